@@ -1,0 +1,3 @@
+package com.welnevan.boxes;
+
+public class AndroidActionResolver {}
