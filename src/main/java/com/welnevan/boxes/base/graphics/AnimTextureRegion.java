@@ -9,7 +9,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
  */
 public class AnimTextureRegion {
     private boolean isAnimated;
-    private Animation animation;
+    private Animation<TextureRegion> animation;
     private TextureRegion textureRegion;
     private boolean looping;
 

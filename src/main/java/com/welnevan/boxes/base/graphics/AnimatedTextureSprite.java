@@ -7,7 +7,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 public class AnimatedTextureSprite extends TextureSprite {
 
 	float time;
-	Animation animation;
+	Animation<TextureRegion> animation;
 
 	public AnimatedTextureSprite(){
 		super();

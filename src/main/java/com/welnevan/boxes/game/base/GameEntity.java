@@ -26,8 +26,8 @@ public class GameEntity extends ActorEntity {
     }
 
     @Override
-    public void setZIndex(int index) {
-        super.setZIndex(index);
+    public boolean setZIndex(int index) {
+        return super.setZIndex(index);
     }
 
     @Override
