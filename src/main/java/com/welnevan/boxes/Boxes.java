@@ -6,7 +6,6 @@ import com.welnevan.boxes.assets.Assets;
 import com.welnevan.boxes.assets.AudioPlayer;
 import com.welnevan.boxes.base.IApplication;
 import com.welnevan.boxes.database.Analytics;
-import com.welnevan.boxes.database.CoreDataResolver;
 import com.welnevan.boxes.database.DataResolver;
 import com.welnevan.boxes.database.UserData;
 import com.welnevan.boxes.screens.HomeScreen;
@@ -30,7 +29,7 @@ public class Boxes extends Game implements IApplication {
     public Boxes(ActionResolver actionResolver, Analytics analytics){
         this.audioPlayer = new AudioPlayer(this);
         this.actionResolver = actionResolver;
-        this.dataResolver = new CoreDataResolver();
+        this.dataResolver = new AndroidDataResolver(actionResolver);
         this.analytics = analytics;
     }
 

@@ -86,13 +86,15 @@ public class AdForCashReadyModal extends Modal {
                 Gdx.app.postRunnable(new Runnable() {
                     @Override
                     public void run() {
-                        // The reward is given only if onRewarded came first; otherwise returning
-                        // does nothing.
+                        // The reward is given only if onRewarded came first; otherwise the ad was
+                        // left early.
                         if (rewarded) {
                             iApp.userData().awardVideoAdReward();
                             remLoadingModal();
                             AdForCashRecievedModal recievedModal = new AdForCashRecievedModal(iApp, modalListener);
                             overlayGroup.addActor(recievedModal);
+                        } else {
+                            onJustQuit();
                         }
                     }
                 });

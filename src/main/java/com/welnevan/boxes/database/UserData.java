@@ -222,7 +222,7 @@ public class UserData {
     }
 
     public boolean isAdForCashReady(){
-        return true;
+        return System.currentTimeMillis() - savedData.lastCashForAd >= GameRules.MILLIS_BETWEEN_CASH_FOR_AD;
     }
 
     public void awardVideoAdReward(){

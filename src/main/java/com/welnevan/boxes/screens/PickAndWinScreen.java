@@ -65,7 +65,7 @@ public class PickAndWinScreen extends ItemScreen {
 
     @Override
     protected VisLabel getTitle() {
-        return new VisLabel("PICK & WIN", "jordanpix-btn-ylw-32.ttf", Color.WHITE);
+        return new VisLabel("PICK & WIN", "davidpix-btn-ylw-32.ttf", Color.WHITE);
     }
 
     @Override

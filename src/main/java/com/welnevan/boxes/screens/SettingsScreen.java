@@ -209,7 +209,7 @@ public class SettingsScreen extends ScreenBase {
             }
         });
 
-        VisLabel title = new VisLabel("SETTINGS", "jordanpix-32.ttf", Colors.get("dad3d0"));
+        VisLabel title = new VisLabel("SETTINGS", "davidpix-32.ttf", Colors.get("dad3d0"));
 
         contentGroup.spawn(title, framePadding + 35, 470, Align.topLeft);
     }
