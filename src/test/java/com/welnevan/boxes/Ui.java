@@ -74,9 +74,46 @@ final class Ui {
         tap(phone, actor);
     }
 
+    /** Taps the first point of the actor, from its center out, that the stage hits it at. */
     static void tap(Phone phone, Actor actor) {
-        Vector2 center = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-        phone.tap(center.x, center.y);
+        final Vector2[] point = new Vector2[1];
+        phone.onGlThread(() -> {
+            Stage stage = stage(phone);
+            for (int ring = 0; ring <= 4 && point[0] == null; ring++) {
+                for (int i = -ring; i <= ring && point[0] == null; i++) {
+                    for (int j = -ring; j <= ring && point[0] == null; j++) {
+                        Vector2 at = actor.localToStageCoordinates(new Vector2(
+                                actor.getWidth() * (0.5f + i / 10f), actor.getHeight() * (0.5f + j / 10f)));
+                        Actor hit = stage.hit(at.x, at.y, true);
+                        if (hit != null && hit.isDescendantOf(actor)) point[0] = at;
+                    }
+                }
+            }
+        });
+        if (point[0] == null) throw new AssertionError("no visible point of " + actor);
+        phone.tap(point[0].x, point[0].y);
+    }
+
+    /** Closes a modal that closes on a touch outside it. */
+    static void dismiss(Phone phone, Actor modal) {
+        tap(phone, (Actor) field(modal, "dim"));
+        await(phone, 2, () -> modal.getStage() == null);
+    }
+
+    static Object field(Object owner, String name) {
+        try {
+            for (Class<?> type = owner.getClass(); type != null; type = type.getSuperclass()) {
+                for (Field field : type.getDeclaredFields()) {
+                    if (field.getName().equals(name)) {
+                        field.setAccessible(true);
+                        return field.get(owner);
+                    }
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        throw new AssertionError("no field " + name);
     }
 
     /** Lets frames run until the condition holds, for at most the given seconds. */

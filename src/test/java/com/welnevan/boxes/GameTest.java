@@ -1,0 +1,124 @@
+package com.welnevan.boxes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.welnevan.boxes.assets.Assets;
+import com.welnevan.boxes.database.MonetaryPolicy;
+import com.welnevan.boxes.device.Phone;
+import com.welnevan.boxes.game.entities.Box;
+import com.welnevan.boxes.game.logic.GameLog;
+import com.welnevan.boxes.game.overlays.GameOverModal;
+import com.welnevan.boxes.game.overlays.NewRecordModal;
+import com.welnevan.boxes.game.overlays.NewRoundModal;
+import com.welnevan.boxes.game.overlays.PauseModal;
+import com.welnevan.boxes.game.overlays.RoundFailedOverlay;
+import com.welnevan.boxes.screens.GameScreen;
+import com.welnevan.boxes.screens.HomeScreen;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** Jobs 3 and 4: a game played from home, and the pause modal. */
+@RunWith(RobolectricTestRunner.class)
+public class GameTest {
+    private final Phone phone = new Phone();
+    private Assets assets;
+
+    @Before
+    public void startGame() {
+        phone.start();
+        Ui.await(phone, 20, () -> phone.screen() instanceof HomeScreen);
+        assets = phone.game().assets();
+        Ui.tap(phone, Ui.button(assets.game.continueBtn[1][0]));
+        Ui.await(phone, 5, () -> phone.screen() instanceof GameScreen);
+    }
+
+    @After
+    public void stop() {
+        phone.stop();
+    }
+
+    private GameLog log() {
+        return (GameLog) Ui.field(phone.screen(), "gameLog");
+    }
+
+    private List<Box> awaitBoxes() {
+        Ui.await(phone, 10, () -> Ui.all(phone, Box.class).size() == log().getNumTiles());
+        phone.run(0.3f);
+        return Ui.all(phone, Box.class);
+    }
+
+    private void tapBox(List<Box> boxes, int number) {
+        for (Box box : boxes) {
+            if (box.getNumber() == number) {
+                Ui.tap(phone, box);
+                return;
+            }
+        }
+        throw new AssertionError("no box " + number);
+    }
+
+    private void loseRound() {
+        tapBox(awaitBoxes(), 1);
+    }
+
+    @Test
+    public void boxesInOrderClearTheRoundAndPay() {
+        List<Box> boxes = awaitBoxes();
+        assertEquals(2, boxes.size());
+        tapBox(boxes, 0);
+        tapBox(boxes, 1);
+        assertEquals(2000 + 2 * MonetaryPolicy.dollarsForBox(1), phone.game().userData().getCash());
+        Ui.await(phone, 3, () -> Ui.shows(phone, "CLEAR!"));
+        Ui.await(phone, 5, () -> Ui.find(phone, a -> a instanceof NewRoundModal) != null);
+        assertEquals(2, log().getCurrentRound());
+
+        Ui.tap(phone, Ui.button(assets.game.continueBtn[0][0]));
+        assertEquals(3, awaitBoxes().size());
+    }
+
+    @Test
+    public void wrongBoxesCostHeartsThenTheGameEndsWithARecord() {
+        loseRound();
+        assertEquals(1, log().getHearts());
+        Ui.await(phone, 5, () -> Ui.find(phone, a -> a instanceof RoundFailedOverlay) != null);
+        Ui.tap(phone, Ui.button(assets.home.newGameButton[1][0]));
+        Ui.await(phone, 3, () -> Ui.find(phone, a -> a instanceof NewRoundModal) != null);
+        Ui.tap(phone, Ui.button(assets.game.continueBtn[0][0]));
+
+        loseRound();
+        Ui.await(phone, 6, () -> Ui.find(phone, a -> a instanceof NewRecordModal) != null);
+        assertNotNull(Ui.find(phone, a -> a instanceof GameOverModal));
+        assertEquals(1, phone.game().userData().getRecordRound());
+        phone.run(1);
+        Ui.dismiss(phone, Ui.find(phone, a -> a instanceof NewRecordModal));
+
+        Ui.tap(phone, Ui.text("QUIT"));
+        Ui.await(phone, 3, () -> phone.screen() instanceof HomeScreen);
+    }
+
+    @Test
+    public void pauseTogglesAreSavedAndQuitGoesHomeAfterConfirming() {
+        awaitBoxes();
+        phone.back();
+        Ui.await(phone, 2, () -> Ui.find(phone, a -> a instanceof PauseModal) != null);
+        Ui.tap(phone, Ui.text("RESUME"));
+        Ui.await(phone, 2, () -> Ui.find(phone, a -> a instanceof PauseModal) == null);
+
+        Ui.tap(phone, Ui.button(assets.game.pauseButton[0][0]));
+        Ui.await(phone, 2, () -> Ui.find(phone, a -> a instanceof PauseModal) != null);
+        Ui.tap(phone, Ui.text("SOUND EFFECTS: ON"));
+        assertFalse(phone.game().userData().isSoundOn());
+        Ui.tap(phone, Ui.text("QUIT"));
+        Ui.tap(phone, Ui.text("CONFIRM"));
+        Ui.await(phone, 3, () -> phone.screen() instanceof HomeScreen);
+    }
+}
