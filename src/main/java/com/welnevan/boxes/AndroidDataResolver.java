@@ -43,6 +43,7 @@ public class AndroidDataResolver implements DataResolver {
 
     @Override
     public void resetData() {
+        hasBackLog = false;
         FileHandle file = Gdx.files.local(LOCAL_FILENAME);
         file.delete();
     }

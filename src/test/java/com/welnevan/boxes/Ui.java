@@ -68,24 +68,26 @@ final class Ui {
         return a -> a instanceof AButton && ((ActorEntity) a).mainGraphic.getTexture(0) == up;
     }
 
+    /** Taps the first actor that matches, once it shows. */
     static void tap(Phone phone, Predicate<Actor> predicate) {
-        Actor actor = find(phone, predicate);
-        if (actor == null) throw new AssertionError("nothing to tap on " + phone.screen());
-        tap(phone, actor);
+        await(phone, 3, () -> find(phone, predicate) != null);
+        tap(phone, find(phone, predicate));
     }
 
-    /** Taps the first point of the actor, from its center out, that the stage hits it at. */
+    /** Taps the first point of the actor, from its center out, where a touch reaches what handles it. */
     static void tap(Phone phone, Actor actor) {
         final Vector2[] point = new Vector2[1];
         phone.onGlThread(() -> {
             Stage stage = stage(phone);
+            Actor handler = actor;
+            while (handler.getListeners().isEmpty() && handler.getParent() != null) handler = handler.getParent();
             for (int ring = 0; ring <= 4 && point[0] == null; ring++) {
                 for (int i = -ring; i <= ring && point[0] == null; i++) {
                     for (int j = -ring; j <= ring && point[0] == null; j++) {
                         Vector2 at = actor.localToStageCoordinates(new Vector2(
                                 actor.getWidth() * (0.5f + i / 10f), actor.getHeight() * (0.5f + j / 10f)));
                         Actor hit = stage.hit(at.x, at.y, true);
-                        if (hit != null && hit.isDescendantOf(actor)) point[0] = at;
+                        if (hit != null && hit.isDescendantOf(handler)) point[0] = at;
                     }
                 }
             }

@@ -71,9 +71,9 @@ public class SettingsScreen extends ScreenBase {
 
         initVertGroup();
 
-        // fill stretches every item to the group's width. pack sets the height, and the width is
+        // grow stretches every item to the group's width. pack sets the height, and the width is
         // then fixed at the 270-pixel stage width.
-        mainVertGroup.fill();
+        mainVertGroup.grow();
         mainVertGroup.pack();
         mainVertGroup.setWidth(270);
 
