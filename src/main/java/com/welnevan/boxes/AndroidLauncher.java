@@ -340,7 +340,11 @@ public class AndroidLauncher extends AndroidApplication implements ActionResolve
             sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(Intent.createChooser(sendIntent, "OurCoolGame - Share Via"));
 		}catch (Exception e){
-			new AlertDialog.Builder(this)
+			// Called from the game's thread; the dialog belongs to the UI thread.
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+			new AlertDialog.Builder(AndroidLauncher.this)
 					.setTitle("Unable to share.")
 					.setMessage("Unbox was unable to take a screenshot and share at this time.")
 					.setCancelable(true)
@@ -353,6 +357,8 @@ public class AndroidLauncher extends AndroidApplication implements ActionResolve
 						}
 					})
 					.show();
+				}
+			});
 		}
 
 	}

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.welnevan.boxes.database.UserData;
 import com.welnevan.boxes.device.Phone;
-import com.welnevan.boxes.screens.HomeScreen;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,8 +19,7 @@ public class AppTest {
 
     @Before
     public void start() {
-        phone.start();
-        Ui.await(phone, 20, () -> phone.screen() instanceof HomeScreen);
+        Ui.start(phone);
     }
 
     @After

@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
 
 import com.welnevan.boxes.assets.Assets;
 import com.welnevan.boxes.database.MonetaryPolicy;
@@ -17,12 +21,16 @@ import com.welnevan.boxes.game.overlays.PauseModal;
 import com.welnevan.boxes.game.overlays.RoundFailedOverlay;
 import com.welnevan.boxes.screens.GameScreen;
 import com.welnevan.boxes.screens.HomeScreen;
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
 
 import java.util.List;
 
@@ -34,8 +42,7 @@ public class GameTest {
 
     @Before
     public void startGame() {
-        phone.start();
-        Ui.await(phone, 20, () -> phone.screen() instanceof HomeScreen);
+        Ui.start(phone);
         assets = phone.game().assets();
         Ui.tap(phone, Ui.button(assets.game.continueBtn[1][0]));
         Ui.await(phone, 5, () -> phone.screen() instanceof GameScreen);
@@ -83,6 +90,53 @@ public class GameTest {
 
         Ui.tap(phone, Ui.button(assets.game.continueBtn[0][0]));
         assertEquals(3, awaitBoxes().size());
+    }
+
+    private GameOverModal playToGameOver() {
+        loseRound();
+        Ui.tap(phone, Ui.button(assets.home.newGameButton[1][0]));
+        Ui.tap(phone, Ui.button(assets.game.continueBtn[0][0]));
+        loseRound();
+        Ui.await(phone, 6, () -> Ui.find(phone, a -> a instanceof NewRecordModal) != null);
+        phone.run(1);
+        Ui.dismiss(phone, Ui.find(phone, a -> a instanceof NewRecordModal));
+        return (GameOverModal) Ui.find(phone, a -> a instanceof GameOverModal);
+    }
+
+    @Test
+    public void newGameLoadsAnInterstitialThatLeavingGameOverShowsAfterEnoughGames() {
+        assertTrue(Ui.logged(FirebaseAnalytics.TAG, "new_game"));
+        phone.onGlThread(() -> {
+            phone.game().userData().savedData.gamesPlayed = 5;
+            phone.game().userData().savedData.gamesSinceLastAd = 2;
+        });
+        playToGameOver();
+        Ui.tap(phone, Ui.text("QUIT"));
+        phone.run(0.3f);
+        assertTrue(Ui.logged("InterstitialAd", "shown"));
+        assertEquals(0, phone.game().userData().getRoundsSinceLastAd());
+    }
+
+    @Test
+    public void shareScoreSendsTheScreenshotThroughTheFileProvider() {
+        playToGameOver();
+        Ui.tap(phone, Ui.button(assets.collections.shareScore[0]));
+        phone.run(0.3f);
+        Intent chooser = shadowOf(phone.launcher()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Uri.parse("content://com.welnevan.boxes.fileprovider/screenshots/screenshot.png"),
+                send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertTrue(new File(phone.launcher().getFilesDir(), "screenshots/screenshot.png").length() > 0);
+    }
+
+    @Test
+    public void shareScoreThatCannotWriteTheScreenshotSaysSo() throws Exception {
+        assertTrue(new File(phone.launcher().getFilesDir(), "screenshots").createNewFile());
+        playToGameOver();
+        Ui.tap(phone, Ui.button(assets.collections.shareScore[0]));
+        phone.run(0.3f);
+        assertEquals("Unable to share.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
     }
 
     @Test

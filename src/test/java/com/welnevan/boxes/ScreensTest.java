@@ -37,8 +37,7 @@ public class ScreensTest {
 
     @Before
     public void start() {
-        phone.start();
-        Ui.await(phone, 20, () -> phone.screen() instanceof HomeScreen);
+        Ui.start(phone);
         assets = phone.game().assets();
     }
 

@@ -9,7 +9,11 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.welnevan.boxes.base.ScreenBase;
 import com.welnevan.boxes.base.entities.ActorEntity;
 import com.welnevan.boxes.base.graphics.actorgraphics.AButton;
+import com.welnevan.boxes.database.Holiday;
 import com.welnevan.boxes.device.Phone;
+import com.welnevan.boxes.screens.HomeScreen;
+
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -19,6 +23,29 @@ import java.util.function.Predicate;
 /** Finds the actors a screen shows, on the GL thread, and taps them where they stand. */
 final class Ui {
     private Ui() {
+    }
+
+    /** Starts the app on a day of the given holiday and waits for the home screen. */
+    static void start(Phone phone, String holiday) {
+        try {
+            Field cache = Holiday.class.getDeclaredField("holidayCache");
+            cache.setAccessible(true);
+            cache.set(null, holiday);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        phone.start();
+        await(phone, 20, () -> phone.screen() instanceof HomeScreen);
+    }
+
+    static void start(Phone phone) {
+        start(phone, Holiday.NONE);
+    }
+
+    /** Whether a line was logged under the tag that starts with the text. */
+    static boolean logged(String tag, String text) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) if (item.msg.startsWith(text)) return true;
+        return false;
     }
 
     static List<Actor> actors(Phone phone) {

@@ -47,6 +47,7 @@ public class Phone {
     private static final float GAME_TO_SURFACE = SURFACE_WIDTH / 270f;
     private static final int GAME_HEIGHT = 480;
     private static final long STEP_MILLIS = 10;
+    private static final long GL_THREAD_TIMEOUT_SECONDS = 20;
 
     private ActivityController<AndroidLauncher> controller;
     private AndroidLauncher launcher;
@@ -156,7 +157,11 @@ public class Phone {
             }
         });
         try {
+            long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(GL_THREAD_TIMEOUT_SECONDS);
             while (!done.await(STEP_MILLIS, TimeUnit.MILLISECONDS)) {
+                if (System.nanoTime() > end) {
+                    throw new IllegalStateException("the GL thread does not answer");
+                }
                 shadowOf(Looper.getMainLooper()).idle();
             }
         } catch (InterruptedException e) {
