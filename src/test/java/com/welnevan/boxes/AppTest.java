@@ -40,7 +40,6 @@ public class AppTest {
     @Test
     public void backOnHomeQuits() {
         phone.back();
-        phone.run(0.2f);
-        assertTrue(phone.launcher().isFinishing());
+        Ui.await(phone, 2, () -> phone.launcher().isFinishing());
     }
 }

@@ -74,7 +74,9 @@ public class GameTest {
     }
 
     private void loseRound() {
+        int hearts = log().getHearts();
         tapBox(awaitBoxes(), 1);
+        Ui.await(phone, 2, () -> log().getHearts() == hearts - 1);
     }
 
     @Test
@@ -83,7 +85,7 @@ public class GameTest {
         assertEquals(2, boxes.size());
         tapBox(boxes, 0);
         tapBox(boxes, 1);
-        assertEquals(2000 + 2 * MonetaryPolicy.dollarsForBox(1), phone.game().userData().getCash());
+        Ui.await(phone, 2, () -> phone.game().userData().getCash() == 2000 + 2 * MonetaryPolicy.dollarsForBox(1));
         Ui.await(phone, 3, () -> Ui.shows(phone, "CLEAR!"));
         Ui.await(phone, 5, () -> Ui.find(phone, a -> a instanceof NewRoundModal) != null);
         assertEquals(2, log().getCurrentRound());
@@ -112,8 +114,7 @@ public class GameTest {
         });
         playToGameOver();
         Ui.tap(phone, Ui.text("QUIT"));
-        phone.run(0.3f);
-        assertTrue(Ui.logged("InterstitialAd", "shown"));
+        Ui.await(phone, 2, () -> Ui.logged("InterstitialAd", "shown"));
         assertEquals(0, phone.game().userData().getRoundsSinceLastAd());
     }
 
@@ -121,7 +122,7 @@ public class GameTest {
     public void shareScoreSendsTheScreenshotThroughTheFileProvider() {
         playToGameOver();
         Ui.tap(phone, Ui.button(assets.collections.shareScore[0]));
-        phone.run(0.3f);
+        Ui.await(phone, 2, () -> shadowOf(phone.launcher()).peekNextStartedActivity() != null);
         Intent chooser = shadowOf(phone.launcher()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -135,7 +136,7 @@ public class GameTest {
         assertTrue(new File(phone.launcher().getFilesDir(), "screenshots").createNewFile());
         playToGameOver();
         Ui.tap(phone, Ui.button(assets.collections.shareScore[0]));
-        phone.run(0.3f);
+        Ui.await(phone, 2, () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("Unable to share.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
     }
 

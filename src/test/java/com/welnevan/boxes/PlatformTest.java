@@ -123,12 +123,14 @@ public class PlatformTest {
     public void adForCashWithNoFillOrLeftEarlyPaysNothing() {
         startOffline();
         acceptAdForCash();
+        Ui.await(phone, 2, () -> Ui.shows(phone, "Loading Ad"));
         adService().onRewardedVideoAdFailedToLoad(3);
         Ui.await(phone, 2, () -> Ui.shows(phone, "Could not fetch ad."));
         phone.run(1);
         Ui.dismiss(phone, Ui.find(phone, a -> a instanceof MessageModal));
 
         acceptAdForCash();
+        Ui.await(phone, 2, () -> Ui.shows(phone, "Loading Ad"));
         adService().onRewardedVideoAdClosed();
         Ui.await(phone, 2, () -> Ui.shows(phone, "Cash not Rewarded"));
         assertEquals(2000, user().getCash());
@@ -188,8 +190,7 @@ public class PlatformTest {
         openTopUp();
         Ui.await(phone, 3, () -> Ui.all(phone, CashBuyPackage.class).size() == 3);
         Ui.tap(phone, Ui.all(phone, CashBuyPackage.class).get(1));
-        phone.run(0.3f);
-        assertEquals(2000 + MonetaryPolicy.CONSUMABLES_PAYOUT[1], user().getCash());
+        Ui.await(phone, 2, () -> user().getCash() == 2000 + MonetaryPolicy.CONSUMABLES_PAYOUT[1]);
         assertTrue(Ui.shows(phone, MonetaryPolicy.spaceMoney(user().getCash())));
     }
 
@@ -219,7 +220,7 @@ public class PlatformTest {
         phone.onGlThread(() -> user().savedData.gamesPlayed = 10);
         showHomeAgain();
         Ui.tap(phone, Ui.text("RATE APP"));
-        phone.run(0.3f);
+        Ui.await(phone, 2, () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertTrue(store.getDataString().startsWith("https://play.google.com/store/apps/details?id="));
@@ -276,7 +277,6 @@ public class PlatformTest {
         assertNotNull(dialog);
         assertEquals("Oops", shadowOf(dialog).getTitle());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        phone.run(0.2f);
-        assertTrue(phone.launcher().isFinishing());
+        Ui.await(phone, 2, () -> phone.launcher().isFinishing());
     }
 }

@@ -172,8 +172,7 @@ public class ScreensTest {
         open(4, SettingsScreen.class);
         Ui.tap(phone, Ui.text("RESET PROGRESS"));
         Ui.tap(phone, Ui.text("CONFIRM"));
-        phone.run(0.2f);
-        assertTrue(phone.launcher().isFinishing());
+        Ui.await(phone, 2, () -> phone.launcher().isFinishing());
         phone.stop();
         phone = new Phone();
         start();
