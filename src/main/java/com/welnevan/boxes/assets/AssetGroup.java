@@ -18,11 +18,7 @@ public abstract class AssetGroup {
     }
 
     protected TextureRegion cutSingle(TextureAtlas atlas, String name) {
-        TextureAtlas.AtlasRegion region = atlas.findRegion(name);
-        if (region == null) {
-            throw new IllegalArgumentException("No region in the atlas: " + name);
-        }
-        return region;
+        return atlas.findRegion(name);
     }
 
     /** Frames of a region in reading order. */
