@@ -215,8 +215,11 @@ public class PlatformTest {
     }
 
     @Test
-    public void ratePromptAfterTenGamesOpensTheStoreOrNeverShowsAgain() {
+    public void ratePromptAfterTenGamesOpensTheStoreWaitsADayOrNeverShowsAgain() {
         start();
+        phone.onGlThread(() -> user().savedData.gamesPlayed = 9);
+        showHomeAgain();
+        assertFalse(showing(RateAppModal.class));
         phone.onGlThread(() -> user().savedData.gamesPlayed = 10);
         showHomeAgain();
         Ui.tap(phone, Ui.text("RATE APP"));
@@ -225,6 +228,14 @@ public class PlatformTest {
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertTrue(store.getDataString().startsWith("https://play.google.com/store/apps/details?id="));
         assertTrue(System.currentTimeMillis() - user().getRateAppLastSeen() < 60_000);
+        showHomeAgain();
+        assertFalse(showing(RateAppModal.class));
+
+        phone.onGlThread(() -> user().setRateAppLastSeen(0));
+        showHomeAgain();
+        Ui.tap(phone, Ui.text("DISMISS"));
+        assertTrue(System.currentTimeMillis() - user().getRateAppLastSeen() < 60_000);
+        assertFalse(user().isRateAppDissmissed());
 
         phone.onGlThread(() -> user().setRateAppLastSeen(0));
         showHomeAgain();

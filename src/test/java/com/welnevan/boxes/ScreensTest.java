@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.welnevan.boxes.assets.Assets;
 import com.welnevan.boxes.collection.BoxGridItem;
 import com.welnevan.boxes.database.BoxModel;
@@ -155,7 +156,12 @@ public class ScreensTest {
     @Test
     public void settingsAreSavedAcrossAStopAndResetStartsOver() {
         open(4, SettingsScreen.class);
+        phone.back();
+        Ui.await(phone, 3, () -> phone.screen() instanceof HomeScreen);
+        open(4, SettingsScreen.class);
         assertTrue(Ui.shows(phone, "VERSION:\n\n1.1.9"));
+        assertNotNull(Ui.find(phone, a -> a instanceof Label && ((Label) a).getText().toString().startsWith("CREDITS:")));
+        assertNotNull(Ui.find(phone, a -> a instanceof Label && ((Label) a).getText().toString().startsWith("THANK YOU:")));
         assertNull(Ui.find(phone, Ui.text("10 000$ (DEV MODE)")));
         Ui.tap(phone, Ui.text("SOUND: true"));
         Ui.tap(phone, Ui.text("Vibration: true"));
