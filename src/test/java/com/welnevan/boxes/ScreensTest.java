@@ -3,7 +3,7 @@ package com.welnevan.boxes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -68,7 +68,7 @@ public class ScreensTest {
         phone.onGlThread(() -> user().boxCollection().setBoxOwned("Crate", false));
         Ui.tap(phone, Ui.button(assets.home.arrowButton[0]));
         String next = user().boxCollection().getSelectedId();
-        assertNotSame("Cardboard Box", next);
+        assertNotEquals("Cardboard Box", next);
         Ui.tap(phone, Ui.button(assets.home.arrowButton[0]));
         assertEquals("Cardboard Box", user().boxCollection().getSelectedId());
 
@@ -102,6 +102,13 @@ public class ScreensTest {
         Ui.await(phone, 3, () -> phone.screen() instanceof HomeScreen);
     }
 
+    /** Opens a card and taps its flip button. */
+    private void flip(CardItem card) {
+        Ui.tap(phone, card);
+        Ui.await(phone, 3, () -> Ui.shows(phone, "FLIP: 300"));
+        Ui.tap(phone, Ui.text("FLIP: 300"));
+    }
+
     @Test
     public void pickAndWinFlipsCardsAndFindingTheBoxStartsANewSet() {
         open(1, PickAndWinScreen.class);
@@ -110,21 +117,17 @@ public class ScreensTest {
         for (CardItem card : Ui.all(phone, CardItem.class)) {
             if (card.getCardModel().isBox()) box = card; else empty = card;
         }
-        Ui.tap(phone, empty);
-        Ui.await(phone, 3, () -> Ui.shows(phone, "FLIP: 300"));
-        Ui.tap(phone, Ui.text("FLIP: 300"));
+        flip(empty);
         Ui.await(phone, 5, () -> Ui.shows(phone, "TRY AGAIN"));
         assertEquals(1700, user().getCash());
         assertEquals(1, user().boxCollection().ownedCount());
         Ui.await(phone, 5, () -> !Ui.shows(phone, "TRY AGAIN"));
 
-        Ui.tap(phone, box);
-        Ui.await(phone, 3, () -> Ui.shows(phone, "FLIP: 300"));
-        Ui.tap(phone, Ui.text("FLIP: 300"));
+        flip(box);
         Ui.await(phone, 5, () -> Ui.shows(phone, " NEW BOX UNLOCKED!"));
         assertEquals(1400, user().getCash());
         assertEquals(2, user().boxCollection().ownedCount());
-        assertNotSame("Cardboard Box", user().boxCollection().getSelectedId());
+        assertNotEquals("Cardboard Box", user().boxCollection().getSelectedId());
 
         phone.run(1);
         Ui.dismiss(phone, Ui.find(phone, a -> a instanceof PickedCardModal));
@@ -136,9 +139,7 @@ public class ScreensTest {
     public void pickAndWinRefusesAFlipBelowItsPriceAndCongratulatesAFullCollection() {
         phone.onGlThread(() -> user().setCash(200));
         open(1, PickAndWinScreen.class);
-        Ui.tap(phone, Ui.all(phone, CardItem.class).get(0));
-        Ui.await(phone, 3, () -> Ui.shows(phone, "FLIP: 300"));
-        Ui.tap(phone, Ui.text("FLIP: 300"));
+        flip(Ui.all(phone, CardItem.class).get(0));
         phone.run(0.5f);
         assertEquals(200, user().getCash());
 
