@@ -102,7 +102,7 @@ public class Boxes extends Game implements IApplication {
         if (!screenStack.isEmpty() && screenStack.peek() == currentScreen) {
             screenStack.pop();
         }
-        if (screenStack.isEmpty()){
+        if (screenStack.isEmpty() || screenStack.peek() instanceof HomeScreen){
             setScreen(new HomeScreen(this), false);
         }else {
             setScreen(screenStack.peek(), transition);

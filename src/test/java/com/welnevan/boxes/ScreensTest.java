@@ -100,6 +100,7 @@ public class ScreensTest {
         phone.back();
         phone.back();
         Ui.await(phone, 3, () -> phone.screen() instanceof HomeScreen);
+        assertTrue(Ui.shows(phone, MonetaryPolicy.spaceMoney(2000 - price)));
     }
 
     /** Opens a card and taps its flip button. */
