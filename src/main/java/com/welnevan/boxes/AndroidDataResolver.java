@@ -49,7 +49,7 @@ public class AndroidDataResolver implements DataResolver {
     }
 
 
-    public void saveToLocal(SavedData savedData){
+    public synchronized void saveToLocal(SavedData savedData){
         FileHandle file = Gdx.files.local(LOCAL_FILENAME);
         file.writeBytes(DataUtils.savedDataToByteArray(savedData), false);
     }

@@ -105,7 +105,7 @@ public class Boxes extends Game implements IApplication {
         if (screenStack.isEmpty() || screenStack.peek() instanceof HomeScreen){
             setScreen(new HomeScreen(this), false);
         }else {
-            setScreen(screenStack.peek(), transition);
+            setScreen(screenStack.peek(), false, transition);
         }
     }
 

@@ -172,6 +172,8 @@ public class GameTest {
         Ui.await(phone, 2, () -> Ui.find(phone, a -> a instanceof PauseModal) != null);
         Ui.tap(phone, Ui.text("SOUND EFFECTS: ON"));
         assertFalse(phone.game().userData().isSoundOn());
+        Ui.tap(phone, Ui.text("MUSIC: ON"));
+        assertFalse(phone.game().userData().isMusicOn());
         Ui.tap(phone, Ui.text("QUIT"));
         Ui.tap(phone, Ui.text("CONFIRM"));
         Ui.await(phone, 3, () -> phone.screen() instanceof HomeScreen);

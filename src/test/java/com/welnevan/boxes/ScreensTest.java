@@ -65,15 +65,29 @@ public class ScreensTest {
 
     @Test
     public void homeArrowsCycleOwnedBoxesAndTheBoxOpensTheVault() {
-        phone.onGlThread(() -> user().boxCollection().setBoxOwned("Crate", false));
+        phone.onGlThread(() -> user().boxCollection().setBoxOwned("Crate", true));
+        BoxGridItem box = Ui.all(phone, BoxGridItem.class).get(0);
+        Ui.drag(phone, box, 0, 100);
+        phone.run(0.3f);
+        assertTrue(phone.screen() instanceof HomeScreen);
+
         Ui.tap(phone, Ui.button(assets.home.arrowButton[0]));
         String next = user().boxCollection().getSelectedId();
         assertNotEquals("Cardboard Box", next);
         Ui.tap(phone, Ui.button(assets.home.arrowButton[0]));
         assertEquals("Cardboard Box", user().boxCollection().getSelectedId());
+        Ui.tap(phone, Ui.button(assets.home.arrowButton[0]));
 
-        Ui.tap(phone, Ui.all(phone, BoxGridItem.class).get(0));
+        Ui.tap(phone, box);
         Ui.await(phone, 5, () -> phone.screen() instanceof CollectionScreen);
+        assertFalse(user().boxCollection().getBox(next).newlyUnlocked);
+
+        // Back with the transition, from a screen the vault opened without keeping it.
+        open(1, PickAndWinScreen.class);
+        phone.onGlThread(() -> phone.game().goBackScreen(true));
+        Ui.await(phone, 3, () -> phone.screen() instanceof CollectionScreen);
+        phone.back();
+        Ui.await(phone, 3, () -> phone.screen() instanceof HomeScreen);
     }
 
     @Test
@@ -118,6 +132,9 @@ public class ScreensTest {
         for (CardItem card : Ui.all(phone, CardItem.class)) {
             if (card.getCardModel().isBox()) box = card; else empty = card;
         }
+        Ui.drag(phone, empty, 0, -150);
+        phone.run(0.3f);
+        assertFalse(Ui.shows(phone, "FLIP: 300"));
         flip(empty);
         Ui.await(phone, 5, () -> Ui.shows(phone, "TRY AGAIN"));
         assertEquals(1700, user().getCash());
@@ -165,6 +182,8 @@ public class ScreensTest {
         assertNotNull(Ui.find(phone, a -> a instanceof Label && ((Label) a).getText().toString().startsWith("CREDITS:")));
         assertNotNull(Ui.find(phone, a -> a instanceof Label && ((Label) a).getText().toString().startsWith("THANK YOU:")));
         assertNull(Ui.find(phone, Ui.text("10 000$ (DEV MODE)")));
+        Ui.drag(phone, Ui.find(phone, Ui.text("SOUND: true")), 200, 0);
+        assertTrue(user().isSoundOn());
         Ui.tap(phone, Ui.text("SOUND: true"));
         Ui.tap(phone, Ui.text("Vibration: true"));
         assertTrue(Ui.shows(phone, "SOUND: false"));

@@ -103,6 +103,17 @@ final class Ui {
 
     /** Taps the first point of the actor, from its center out, where a touch reaches what handles it. */
     static void tap(Phone phone, Actor actor) {
+        Vector2 at = point(phone, actor);
+        phone.tap(at.x, at.y);
+    }
+
+    /** Presses the actor where a tap would, then drags the given distance away and releases there. */
+    static void drag(Phone phone, Actor actor, float dx, float dy) {
+        Vector2 at = point(phone, actor);
+        phone.drag(at.x, at.y, at.x + dx, at.y + dy);
+    }
+
+    private static Vector2 point(Phone phone, Actor actor) {
         final Vector2[] point = new Vector2[1];
         phone.onGlThread(() -> {
             Stage stage = stage(phone);
@@ -120,7 +131,7 @@ final class Ui {
             }
         });
         if (point[0] == null) throw new AssertionError("no visible point of " + actor);
-        phone.tap(point[0].x, point[0].y);
+        return point[0];
     }
 
     /** Closes a modal that closes on a touch outside it. */

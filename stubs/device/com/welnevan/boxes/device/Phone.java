@@ -1,6 +1,6 @@
 // Device stand-in (tests only): the phone that AndroidLauncher runs on under Robolectric. It gives
 // the launcher's GLSurfaceView a 540x960 surface so Android's own GL thread runs libGDX's renderer
-// (over the EGL and GLES20 stand-ins), sends taps and the back key to that view on the main
+// (over the EGL and GLES20 stand-ins), sends taps, drags and the back key to that view on the main
 // thread, and idles the main looper between frames. No game logic is here.
 package com.welnevan.boxes.device;
 
@@ -88,6 +88,16 @@ public class Phone {
         touch(MotionEvent.ACTION_DOWN, x, y);
         run(0.05f);
         touch(MotionEvent.ACTION_UP, x, y);
+        run(0.1f);
+    }
+
+    /** A press at one point, moved to another and released there, in the game's coordinates. */
+    public void drag(float fromX, float fromY, float toX, float toY) {
+        touch(MotionEvent.ACTION_DOWN, fromX, fromY);
+        run(0.05f);
+        touch(MotionEvent.ACTION_MOVE, toX, toY);
+        run(0.05f);
+        touch(MotionEvent.ACTION_UP, toX, toY);
         run(0.1f);
     }
 

@@ -35,12 +35,12 @@ public class AudioPlayer {
         return sound;
     }
 
-    /** Sets the music volume if music is on, then plays it */
+    /** Sets the music volume and plays it if music is on */
     public void playMusic(Music music, float volume) {
         if (iApp.userData().isMusicOn()) {
             music.setVolume(volume);
+            music.play();
         }
-        music.play();
     }
 
     /** Vibrate if not muted */

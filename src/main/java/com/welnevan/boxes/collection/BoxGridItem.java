@@ -124,6 +124,8 @@ public class BoxGridItem extends GameGroup {
 
         @Override
         public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+          // Only a release over the tile clicks; one dragged off it, or cancelled, does not.
+          final boolean over = isOver(event.getListenerActor(), x, y);
           // Drops any running press scale so the release animation starts from the current scale.
           clearActions();
           addAction(Actions.sequence(//
@@ -133,10 +135,12 @@ public class BoxGridItem extends GameGroup {
                 public void run() {
                   // Runs after the 0.1 s release scale. The flag is cleared before clicked(), so a
                   // refresh there no longer shows the new badge.
-                  if (certificate != null) {// opened, so no longer newly unlocked
-                    certificate.newlyUnlocked = false;
+                  if (over) {
+                    if (certificate != null) {// opened, so no longer newly unlocked
+                      certificate.newlyUnlocked = false;
+                    }
+                    onClick.clicked(BoxGridItem.this);
                   }
-                  onClick.clicked(BoxGridItem.this);
 
                   if (soundEnabled)
                     iApp.audioPlayer().playSound("button-up.mp3", 0.4f);
@@ -178,6 +182,8 @@ public class BoxGridItem extends GameGroup {
 
   public void changeBox(String boxId) {
     boxModel = BoxSkinCatalog.findById(boxId);
+    certificate = iApp.userData().boxCollection().getBoxUnlockCertificate(boxId);
+    locked = certificate == null;
     box.setDrawable(new TextureRegionDrawable(assets.boxSkinAssets.getBoxGraphic(boxModel.index)));
     nameLabel.setText(boxModel.name.toUpperCase());
     refresh();
@@ -227,6 +233,8 @@ public class BoxGridItem extends GameGroup {
 
     if (!showName) {
       nameLabel.remove();
+    } else if (!nameLabel.hasParent()) {
+      addActorAfter(badge, nameLabel);
     }
 
     badge.setVisible(true);

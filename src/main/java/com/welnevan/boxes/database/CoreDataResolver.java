@@ -44,7 +44,7 @@ public class CoreDataResolver implements DataResolver {
 		handle.delete();
 	}
 
-	public void saveToLocal(SavedData savedData){
+	public synchronized void saveToLocal(SavedData savedData){
 		FileHandle handle = Gdx.files.local(LOCAL_FILENAME);
 		// Overwrites the whole file, since append is false.
 		handle.writeBytes(DataUtils.savedDataToByteArray(savedData), false);
@@ -77,7 +77,8 @@ public class CoreDataResolver implements DataResolver {
 	public void commitSave() {
 		if (hasBackLog ) {
 
-            // Each commit starts its own thread, so the write does not block the caller.
+            // Each commit starts its own thread, so the write does not block the caller. The
+            // threads write one at a time, since saveToLocal is synchronized.
             Thread saveThread = new Thread(new Runnable() {
                 @Override
                 public void run() {

@@ -61,9 +61,9 @@ public class CardItem extends GameGroup {
                                 }
                             })
                     ));
-                    // Fires on every release of the pressing pointer, even off the card, and
-                    // before super.touchUp.
-                    onClick.onCardClicked(CardItem.this);
+                    // Fires on a release over the card, before super.touchUp; a release dragged
+                    // off the card, or a cancelled press, picks nothing.
+                    if (isOver(event.getListenerActor(), x, y)) onClick.onCardClicked(CardItem.this);
                     super.touchUp(event, x, y, pointer, button);
                 }
             });

@@ -26,6 +26,7 @@ public class TransitionScreen extends ScreenBase{
     Screen nextScreen;
 
     FrameBuffer buffer;
+    FrameBuffer currentBuffer;
 
     ActorEntity black;
 
@@ -46,6 +47,8 @@ public class TransitionScreen extends ScreenBase{
         clock = 0;
 
         currentScreenShot = getScreenShot(currentScreen);
+        // Each snapshot takes a new buffer, so the first one is kept here to be disposed too.
+        currentBuffer = buffer;
         nextScreenShot = getScreenShot(nextScreen);
 
         black = new ActorEntity(new ColorTextureRegion(Color.BLACK, 270, 480));
@@ -104,7 +107,8 @@ public class TransitionScreen extends ScreenBase{
     public void dispose() {
         super.dispose();
 
-        // The buffer texture backs the snapshot actors, so it is disposed only after the stage.
+        // The buffer textures back the snapshot actors, so they are disposed only after the stage.
+        currentBuffer.dispose();
         buffer.dispose();
         currentScreen = null;
         nextScreen = null;

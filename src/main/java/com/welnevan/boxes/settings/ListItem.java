@@ -62,9 +62,9 @@ public class ListItem extends VisTable {
 
                     background(bgUp);
 
-                    // Runs on every release after a press, even when the pointer was lifted
-                    // outside the item.
-                    onClickListener.onClick(ListItem.this);
+                    // Runs on a release over the item; lifting the pointer outside it, or a
+                    // cancelled press, cancels the tap.
+                    if (isOver(event.getListenerActor(), x, y)) onClickListener.onClick(ListItem.this);
 
                     super.touchUp(event, x, y, pointer, button);
                 }

@@ -44,7 +44,7 @@ public class ActorEntity extends Actor {
 
     public void setBoundsToGraphic(DrawableTexture drawableTexture) {
         drawableTexture.setPosition(0, 0);
-        setBounds(getX(), getY(), drawableTexture.getWidth() * getScaleX(), drawableTexture.getHeight() * getScaleY());
+        setBounds(getX(), getY(), drawableTexture.getWidth(), drawableTexture.getHeight());
     }
 
     @Override

@@ -280,7 +280,7 @@ public class Box extends ComplexGameEntity implements Pool.Poolable {
         setScale(1);
         clearActions();
 
-        for (EventListener eventListener : this.getListeners()) {
+        for (EventListener eventListener : this.getListeners().toArray(EventListener.class)) {
             this.removeListener(eventListener);
         }
 

@@ -97,8 +97,8 @@ public class EntityState extends Stack<EntityState.State> {
         if (!isEmpty()) {
 
             // Equal priority replaces: with [IDLE 0, PRESSED_DOWN 1], setting PRESSED_UP (1) pops
-            // PRESSED_DOWN and pushes PRESSED_UP.
-            while (peek().priority >= state.priority) {
+            // PRESSED_DOWN and pushes PRESSED_UP. The permanent bottom entry ends the popping.
+            while (size() > 1 && peek().priority >= state.priority) {
                 pop();
             }
         }

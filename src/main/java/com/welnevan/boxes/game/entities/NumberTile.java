@@ -40,7 +40,7 @@ public class NumberTile extends GameEntity implements Pool.Poolable {
     public void reset() {
         setAlpha(1);
         clearActions();
-        for (EventListener listener : getListeners()) {
+        for (EventListener listener : getListeners().toArray(EventListener.class)) {
             removeListener(listener);
         }
     }

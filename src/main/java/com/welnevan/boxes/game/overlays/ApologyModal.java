@@ -15,7 +15,7 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 
 /**
- * One-time notice. Each close marks the apology as accepted and grants 10000 cash.
+ * One-time notice. Closing it marks the apology as accepted and grants 10000 cash, once.
  */
 public class ApologyModal extends MessageModal {
 
@@ -87,7 +87,8 @@ public class ApologyModal extends MessageModal {
 	
 	@Override
 	protected void close() {
-		// There is no guard against repeats: every call to close grants the cash again.
+		// A close already under way has granted the cash, so a repeated tap grants nothing.
+		if (closing) return;
 		super.close();
 		iApp.userData().savedData.apologyAccepted = true;
 		iApp.userData().recieveCash(10000);

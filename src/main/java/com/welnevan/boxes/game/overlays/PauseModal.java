@@ -118,6 +118,8 @@ public class PauseModal extends Modal {
 
         table.add(soundToggle).center().colspan(2).fillX();
         table.row();
+        table.add(musicToggle).center().colspan(2).fillX();
+        table.row();
         table.add(vibrationToggle).center().colspan(2).fillX().spaceBottom(10f);
         table.row();
         table.row();
