@@ -85,9 +85,9 @@ public class DockingManager {
         private VisTable contentContainer;
 
         public DockedPanel(final Dockable dockable) {
-            // The skin returns its shared style, so nulling separatorBar affects every TabbedPane
-            // using the default style.
-            TabbedPane.TabbedPaneStyle style = VisUI.getSkin().get(TabbedPane.TabbedPaneStyle.class);
+            // A copy of the skin's shared style, so nulling separatorBar leaves every other
+            // TabbedPane using the default style as it is.
+            TabbedPane.TabbedPaneStyle style = new TabbedPane.TabbedPaneStyle(VisUI.getSkin().get(TabbedPane.TabbedPaneStyle.class));
             style.separatorBar = null;
 
             tabbedPane = new TabbedPane(style);
