@@ -366,9 +366,12 @@ public class AndroidLauncher extends AndroidApplication implements ActionResolve
 	public static FileHandle saveScreenshot(FileHandle fh) throws Exception {
 		byte[] pixels = ScreenUtils.getFrameBufferPixels(0, 0, Gdx.graphics.getBackBufferWidth(), Gdx.graphics.getBackBufferHeight(), true);
 		Pixmap pixmap = new Pixmap(Gdx.graphics.getBackBufferWidth(), Gdx.graphics.getBackBufferHeight(), Pixmap.Format.RGBA8888);
-		BufferUtils.copy(pixels, 0, pixmap.getPixels(), pixels.length);
-		PixmapIO.writePNG(fh, pixmap);
-		pixmap.dispose();
+		try {
+			BufferUtils.copy(pixels, 0, pixmap.getPixels(), pixels.length);
+			PixmapIO.writePNG(fh, pixmap);
+		} finally {
+			pixmap.dispose();
+		}
 		return fh;
 	}
 

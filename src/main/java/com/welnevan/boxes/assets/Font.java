@@ -75,7 +75,7 @@ public class Font {
 
     private static FreetypeFontLoader.FreeTypeFontLoaderParameter outline(FreetypeFontLoader.FreeTypeFontLoaderParameter params, int borderWidth, Color borderColor) {
         params.fontParameters.borderColor = borderColor;
-        params.fontParameters.borderWidth = 2;
+        params.fontParameters.borderWidth = borderWidth;
         return params;
     }
 

@@ -29,11 +29,11 @@ public class AdForCashButton extends AButton {
 
     private void build() {
         // This listener is separate from AButton's own, so it reacts to a release independently of
-        // setOnClickListener.
+        // setOnClickListener: while enabled, to a release over the button.
         addListener(new ClickListener() {
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                onClick();
+                if (!isDisabled() && isOver(event.getListenerActor(), x, y)) onClick();
                 super.touchUp(event, x, y, pointer, button);
             }
         });

@@ -75,7 +75,7 @@ public class AdForCashRecievedModal extends Modal {
     VisLabel amountLabel = new VisLabel(String.valueOf(500), "sporty-16.ttf", Colors.get("dad3d0"));
     amountLabel.setAlignment(Align.top);
     VisLabel receivedLabel = new VisLabel("RECIEVED!", "sporty-16.ttf", Colors.get("dad3d0"));
-    amountLabel.setAlignment(Align.top);
+    receivedLabel.setAlignment(Align.top);
 
     Image miniCashIcon = new Image(iApp.assets().collections.cashIconMini);
 

@@ -48,9 +48,9 @@ public class CashBuyPackage extends GameGroup {
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 addAction(Actions.scaleTo(1,1,.1f, Interpolation.pow2Out));
-                // Fires on every release that follows a touchDown, including one ending outside
-                // the button.
-                onClick();
+                // Fires on a release over the button; one dragged off it, or a cancelled press,
+                // buys nothing.
+                if (isOver(event.getListenerActor(), x, y)) onClick();
                 super.touchUp(event, x, y, pointer, button);
             }
         });

@@ -21,7 +21,7 @@ public class CollectionHeader extends Table {
         countLabel = new VisLabel("");
         add(headerLabel).left().expandX();
         add(countLabel).right().padRight(4);
-        pack();
+        setHeight(getPrefHeight());
     }
 
     /**

@@ -17,7 +17,7 @@ public class Motions{
     public static Action idleBounce(Actor actor){
        return Actions.forever(
                Actions.sequence(
-                       Actions.scaleTo(1.05f*actor.getScaleX(), 0.95f*actor.getScaleY() ,actor.getScaleY()*0.4f, Interpolation.pow2In),
+                       Actions.scaleTo(1.05f*actor.getScaleX(), 0.95f*actor.getScaleY() ,0.4f, Interpolation.pow2In),
                        Actions.scaleTo(0.95f*actor.getScaleX(), 1f*actor.getScaleY() ,0.4f, Interpolation.pow2Out)
                ));
     }

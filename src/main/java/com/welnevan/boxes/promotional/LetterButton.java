@@ -65,9 +65,9 @@ public class LetterButton extends GameEntity {
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 addAction(scaleTo(1f, 1f, .1f, Interpolation.pow2Out));
-                // Overriding touchUp rather than clicked means onClick runs on every release after
-                // a press, even one outside the button.
-                onClick();
+                // A release over the button opens the letter; one dragged off it, or a cancelled
+                // press, does not.
+                if (isOver(event.getListenerActor(), x, y)) onClick();
                 super.touchUp(event, x, y, pointer, button);
             }
         });
@@ -138,7 +138,7 @@ public class LetterButton extends GameEntity {
 
     private void setIdleAction() {
         if (iApp.userData().isLetterOpened()) {
-            addAction(openedAction);
+            if (!getActions().contains(openedAction, true)) addAction(openedAction);
         } else {
             addAction(unOpenedAction);
         }

@@ -54,10 +54,10 @@ public class LetterContentModal extends Modal {
         titleLabel.setWrap(true);
         // Display only. It must match the amount credited in LetterButton.onClick.
         VisLabel amount = new VisLabel(String.valueOf(2500), "sporty-32.ttf", Colors.get("2f2927"));
-        titleLabel.setAlignment(Align.top);
+        amount.setAlignment(Align.top);
         titleLabel.setWrap(true);
         VisLabel questionmark = new VisLabel("?", "sporty-32.ttf", Colors.get("2f2927"));
-        titleLabel.setAlignment(Align.top);
+        questionmark.setAlignment(Align.top);
         titleLabel.setWrap(true);
 
         VisLabel msgLabel = new VisLabel("Open this letter again after you unlock" +

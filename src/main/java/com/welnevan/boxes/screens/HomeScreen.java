@@ -51,6 +51,7 @@ public class HomeScreen extends ScreenBase implements Modal.ModalListener {
     private Modal.ModalListener popupModalListener = new Modal.ModalListener() {
         @Override
         public void closed() {
+            HomeScreen.this.closed();
             checkPopups();
         }
     };

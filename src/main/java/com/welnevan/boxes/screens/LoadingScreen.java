@@ -24,6 +24,8 @@ public class LoadingScreen extends ScreenBase {
 
     TextureAtlas atlas;
 
+    Texture logo;
+
     Image title;
 
     GameGroup mainGroup;
@@ -89,7 +91,8 @@ public class LoadingScreen extends ScreenBase {
                 (Color.WHITE, 270, 480));
         stage.addActor(bg);
 
-        title = new Image(new Texture(Gdx.files.internal("jordanleeapps.png")));
+        logo = new Texture(Gdx.files.internal("jordanleeapps.png"));
+        title = new Image(logo);
         title.setSize(270, 480);
         stage.addActor(title);
         // The logo starts fully transparent, waits 0.1 s, then fades in over 0.5 s.
@@ -161,6 +164,7 @@ public class LoadingScreen extends ScreenBase {
         if(atlas != null) {
             atlas.dispose();
         }
+        logo.dispose();
         super.dispose();
     }
 

@@ -19,6 +19,7 @@ public class ColorTextureRegion extends TextureSprite {
 		pix.setColor(col);
 		pix.fill();
 		textureRegion = new TextureRegion(new Texture(pix));
+		pix.dispose();
 		setSize(width, height);
 	}
 }

@@ -51,6 +51,7 @@ public class ImgNumbers extends GameGroup {
      * 10 = 18 before scaling.
      */
     private float calcTotalWidth() {
+        if (numString == null) return 0;
         int i = 0;
         float total = 0;
 

@@ -48,11 +48,10 @@ public class SuperTextButton extends VisTextButton {
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 
-                // No isOver check is made, so onClick fires on release wherever the pointer ends
-                // up.
+                // onClick fires only on a release over the button, so dragging off it cancels.
                 if(!isDisabled()) {
                     iApp.audioPlayer().playSound("button-up.mp3", .4f);
-                    clickListener.onClick();
+                    if (isOver(event.getListenerActor(), x, y)) clickListener.onClick();
                     super.touchUp(event, x, y, pointer, button);
                 }
             }

@@ -42,7 +42,7 @@ public class Particle extends GameEntity implements Pool.Poolable {
             tickHeight();
             moveBy(vel.x, vel.y + heightVel);
             setToBounds();
-            vel.setLength(vel.len() - decay);
+            vel.setLength(Math.max(vel.len() - decay, 0));
             if (Math.abs(vel.len()) < 0.1f && Math.abs(heightVel) <= 0.2f && Math.abs(h) <= 1) {
                 die();
             }
@@ -176,6 +176,9 @@ public class Particle extends GameEntity implements Pool.Poolable {
         gravity = 0.3f;
         bounciness = 0;
         twoDimensional = false;
+        restrictToBounds = false;
+        minY = 0;
+        maxY = 0;
         setAlpha(1);
         clearActions();
     }

@@ -42,8 +42,8 @@ public class AButton extends ActorEntity {
 					iApp.audioPlayer().playSound("button-up.mp3", 0.4f);
 					refreshGraphic(false);
 					// The callback runs before ClickListener's own touchUp, and only while the
-					// button is enabled.
-					if (onClickListener != null) {
+					// button is enabled and the release is over it.
+					if (onClickListener != null && isOver(event.getListenerActor(), x, y)) {
 						onClickListener.onClick();
 					}
 					super.touchUp(event, x, y, pointer, button);
