@@ -89,11 +89,11 @@ public class Font {
      * settings never leak between fonts.
      */
     private static FreetypeFontLoader.FreeTypeFontLoaderParameter getLoaderParams(String file, int pxFontSize) {
-        FreetypeFontLoader.FreeTypeFontLoaderParameter sgk100Params = new FreetypeFontLoader.FreeTypeFontLoaderParameter();
-        sgk100Params.fontFileName = file;
-        sgk100Params.fontParameters.size = pxFontSize;
-        sgk100Params.fontParameters.hinting = FreeTypeFontGenerator.Hinting.Full;
-        return sgk100Params;
+        FreetypeFontLoader.FreeTypeFontLoaderParameter params = new FreetypeFontLoader.FreeTypeFontLoaderParameter();
+        params.fontFileName = file;
+        params.fontParameters.size = pxFontSize;
+        params.fontParameters.hinting = FreeTypeFontGenerator.Hinting.Full;
+        return params;
     }
 
     /** for buttons

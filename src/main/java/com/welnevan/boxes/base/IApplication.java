@@ -13,12 +13,12 @@ import com.welnevan.boxes.sys.ActionResolver;
  */
 public interface IApplication {
     void setScreen(Screen screen);
-    void setScreen(Screen screen, boolean fromLeft);
+    void setScreen(Screen screen, boolean keepHistory);
     /**
-     * The three overloads differ only in the flags passed, so callers pick direction and history
-     * behaviour here.
+     * keepHistory pushes the screen for goBackScreen to return to; transition fades to it through
+     * TransitionScreen.
      */
-    void setScreen(Screen screen, boolean fromLeft, boolean addToHistory);
+    void setScreen(Screen screen, boolean keepHistory, boolean transition);
     Assets assets();
     void setUserData(UserData userData);
     UserData userData();
@@ -26,6 +26,6 @@ public interface IApplication {
     DataResolver dataResolver();
     AudioPlayer audioPlayer();
     void goBackScreen();
-    void goBackScreen(boolean fromLeft);
+    void goBackScreen(boolean transition);
     ActionResolver getActionResolver();
 }

@@ -4,10 +4,6 @@ import com.badlogic.gdx.Screen;
 
 public interface IScreen {
     void setScreen(Screen screen);
-    void setScreen(Screen screen, boolean fromLeft);
-    /**
-     * The third flag is showTransition, unlike addToHistory in IApplication, so implementations
-     * must not treat the two as the same.
-     */
-    void setScreen(Screen screen, boolean previous, boolean showTransition);
+    void setScreen(Screen screen, boolean keepHistory);
+    void setScreen(Screen screen, boolean keepHistory, boolean transition);
 }

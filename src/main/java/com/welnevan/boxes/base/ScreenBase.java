@@ -86,12 +86,12 @@ public abstract class ScreenBase implements Screen, IScreen {
     }
 
     @Override
-    public void setScreen(Screen screen, boolean fromLeft) {
-        iApp.setScreen(screen, fromLeft);
+    public void setScreen(Screen screen, boolean keepHistory) {
+        iApp.setScreen(screen, keepHistory);
     }
 
     @Override
-    public void setScreen(Screen screen, boolean previous, boolean showTransition) {
-        iApp.setScreen(screen, previous, showTransition);
+    public void setScreen(Screen screen, boolean keepHistory, boolean transition) {
+        iApp.setScreen(screen, keepHistory, transition);
     }
 }

@@ -83,10 +83,10 @@ public class AdForCashNotReadyModal extends Modal {
      * 5,025,000 ms gives 01:23:45.
      */
     public String getTimerString() {
-        long millisGone = getDelta();
-        String hms = String.format("%02d:%02d:%02d", TimeUnit.MILLISECONDS.toHours(millisGone),
-                TimeUnit.MILLISECONDS.toMinutes(millisGone) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millisGone)),
-                TimeUnit.MILLISECONDS.toSeconds(millisGone) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisGone)));
+        long millisLeft = getDelta();
+        String hms = String.format("%02d:%02d:%02d", TimeUnit.MILLISECONDS.toHours(millisLeft),
+                TimeUnit.MILLISECONDS.toMinutes(millisLeft) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millisLeft)),
+                TimeUnit.MILLISECONDS.toSeconds(millisLeft) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisLeft)));
         return hms;
     }
 

@@ -23,16 +23,16 @@ public class MessageModal extends Modal {
 
     @Override
     protected void initContents(){
-        VisLabel noNetworkLabel = new VisLabel(title,"sporty-16.ttf",Color.WHITE);
-        noNetworkLabel.setWrap(true);
+        VisLabel titleLabel = new VisLabel(title,"sporty-16.ttf",Color.WHITE);
+        titleLabel.setWrap(true);
         msgLabel = new VisLabel(message,"sgk16.ttf",Color.WHITE);
         msgLabel.setWrap(true);
-        noNetworkLabel.setAlignment(Align.top);
+        titleLabel.setAlignment(Align.top);
         msgLabel.setAlignment(Align.top);
         table.pad(20);
         // The title is 140 wide and the message only 100, both wrapping, so long messages become a
         // narrow tall column.
-        table.add(noNetworkLabel).width(140).center().expandX().spaceBottom(12);
+        table.add(titleLabel).width(140).center().expandX().spaceBottom(12);
         table.row();
         table.add(msgLabel).width(100).center().expandX().fillX();
 

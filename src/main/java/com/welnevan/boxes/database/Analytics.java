@@ -22,7 +22,7 @@ public abstract class Analytics {
 
 	public abstract void fireShareScore();
 
-	public abstract void fireBoxBoughtEvent(String cardboardBox);
+	public abstract void fireBoxBoughtEvent(String boxId);
 
 	public abstract void fireAdForCashCompleted();
 

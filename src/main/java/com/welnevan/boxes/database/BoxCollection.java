@@ -225,8 +225,8 @@ public class BoxCollection implements Serializable {
 	 * direction must be +1 or -1, since only one step past either end wraps. At least one box must
 	 * be owned, or the recursion never stops.
 	 */
-	public String getNextOwnedOf(int sketchPlacement, int direction) {
-		int newPlacementIndex = sketchPlacement + direction;
+	public String getNextOwnedOf(int placementIndex, int direction) {
+		int newPlacementIndex = placementIndex + direction;
 		if (newPlacementIndex == BoxSkinCatalog.boxModels.size()) {
 			newPlacementIndex = 0;
 		} else if (newPlacementIndex == -1) {

@@ -273,9 +273,9 @@ public class GameWorld implements Box.BoxListener {
   }
 
   private void initSetupEntities() {
-    Floor bg2 = new Floor(iApp.assets());
+    Floor floor = new Floor(iApp.assets());
 
-    bg.spawn(bg2, -30, -30);
+    bg.spawn(floor, -30, -30);
 
     initGui();
   }

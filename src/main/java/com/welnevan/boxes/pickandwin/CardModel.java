@@ -19,10 +19,10 @@ public class CardModel implements Serializable{
     }
 
     /**
-     * Writes isMystery. A null argument throws on auto-unboxing.
+     * A null argument throws on auto-unboxing.
      */
-    public void setIsAlive(Boolean isAlive){
-        this.isMystery = isAlive;
+    public void setIsMystery(Boolean isMystery){
+        this.isMystery = isMystery;
     }
 
     public boolean isMystery(){

@@ -173,7 +173,7 @@ public class RulesTest {
         assertEquals(1, user.boxesHiddenRoundTotal());
         assertEquals(1, user.boxesHidden());
         for (com.welnevan.boxes.pickandwin.CardModel card : user.getCardData()) {
-            if (card.isBox()) card.setIsAlive(false);
+            if (card.isBox()) card.setIsMystery(false);
         }
         assertEquals(0, user.boxesHidden());
         assertEquals(1, user.boxesHiddenRoundTotal());

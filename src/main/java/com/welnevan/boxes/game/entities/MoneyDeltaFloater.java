@@ -20,12 +20,9 @@ public class MoneyDeltaFloater extends GameGroup{
     IApplication iApp;
     int amnt;
 
-    /**
-     * txt is the amount shown, not a text.
-     */
-    public MoneyDeltaFloater(IApplication iApp, int txt) {
+    public MoneyDeltaFloater(IApplication iApp, int amount) {
         this.iApp=iApp;
-        this.amnt=txt;
+        this.amnt=amount;
 
         build();
         // Width spans from the label's left edge to the icon's right edge.

@@ -40,8 +40,8 @@ public class ApologyModal extends MessageModal {
 
 	@Override
 	protected void initContents() {
-		VisLabel noNetworkLabel = new VisLabel(titleText, "sporty-16.ttf", Color.WHITE);
-		noNetworkLabel.setWrap(true);
+		VisLabel titleLabel = new VisLabel(titleText, "sporty-16.ttf", Color.WHITE);
+		titleLabel.setWrap(true);
 		
 		SuperTextButton selectButton = new SuperTextButton("ACKNOWLEDGE", "text button0");
 		selectButton.getLabel().setAlignment(Align.center);
@@ -59,12 +59,12 @@ public class ApologyModal extends MessageModal {
 		msgLabel = new VisLabel(msg, "sgk16.ttf", Color.WHITE);
 		msgLabel.setWrap(true);
 
-		noNetworkLabel.setAlignment(Align.top);
+		titleLabel.setAlignment(Align.top);
 		
 		msgLabel.setAlignment(Align.top);
 		table.pad(20);
 		// The title is narrower (140) than the message (180); both wrap within those widths.
-		table.add(noNetworkLabel).width(140).center().expandX().spaceBottom(12);
+		table.add(titleLabel).width(140).center().expandX().spaceBottom(12);
 		table.row();
 		table.add(msgLabel).width(180).center().expandX().fillX().spaceBottom(12);
 		table.row();
