@@ -118,10 +118,10 @@ public class Assets extends AssetManager {
                 // Under halloween, every lookup of the CASH_TEXT key gets the HALLOWEEN_ORANGE
                 // value instead. The default branch puts the original value back, so switching
                 // theme again restores it.
-                Colors.put("c1e363", Color.valueOf("ee7b06"));
+                Colors.put(Colr.CASH_TEXT, Color.valueOf(Colr.HALLOWEEN_ORANGE));
                 break;
             default:
-                putColor("c1e363");
+                putColor(Colr.CASH_TEXT);
                 break;
         }
     }

@@ -16,7 +16,7 @@ public class Graphics {
         // The scale is fixed on the first call, so later resizes are ignored. For example, 1080 px
         // wide gives 4.0.
         if (sc == -1) {
-            sc = Gdx.graphics.getWidth() / 270f;
+            sc = Gdx.graphics.getWidth() / (float) WIDTH;
         }
         return sc;
     }

@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Colors;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.utils.Align;
+import com.welnevan.boxes.assets.Colr;
 import com.welnevan.boxes.base.IApplication;
 import com.welnevan.boxes.database.GameRules;
 import com.welnevan.boxes.widgets.Modal;
@@ -39,11 +40,11 @@ public class AdForCashNotReadyModal extends Modal {
 
     @Override
     protected void initContents() {
-        VisLabel pleaseCheckBack = new VisLabel("Please check back in: ", "sporty-16.ttf", Colors.get("dad3d0"));
+        VisLabel pleaseCheckBack = new VisLabel("Please check back in: ", "sporty-16.ttf", Colors.get(Colr.OFF_WHITE));
         pleaseCheckBack.setAlignment(Align.top);
-        timerLabel = new VisLabel(getTimerString(), "sporty-32.ttf", Colors.get("dad3d0"));
+        timerLabel = new VisLabel(getTimerString(), "sporty-32.ttf", Colors.get(Colr.OFF_WHITE));
         timerLabel.setAlignment(Align.top);
-        VisLabel info = new VisLabel("This offer is only availiable once every 2 Hours.", "sporty-16.ttf", Colors.get("dad3d0"));
+        VisLabel info = new VisLabel("This offer is only availiable once every 2 Hours.", "sporty-16.ttf", Colors.get(Colr.OFF_WHITE));
         info.setWrap(true);
         info.setAlignment(Align.top);
 

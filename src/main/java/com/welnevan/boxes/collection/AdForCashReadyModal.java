@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.utils.Align;
+import com.welnevan.boxes.assets.Colr;
 import com.welnevan.boxes.base.IApplication;
 import com.welnevan.boxes.base.graphics.actorgraphics.AButton;
 import com.welnevan.boxes.game.base.GameGroup;
@@ -41,9 +42,9 @@ public class AdForCashReadyModal extends Modal {
 
     @Override
     protected void initContents() {
-        VisLabel titleLabel = new VisLabel("Watch a short Ad,", "sporty-16.ttf", Colors.get("dad3d0"));
+        VisLabel titleLabel = new VisLabel("Watch a short Ad,", "sporty-16.ttf", Colors.get(Colr.OFF_WHITE));
         titleLabel.setAlignment(Align.top);
-        VisLabel titleLabel2 = new VisLabel("Earn 500", "sporty-16.ttf", Colors.get("dad3d0"));
+        VisLabel titleLabel2 = new VisLabel("Earn 500", "sporty-16.ttf", Colors.get(Colr.OFF_WHITE));
         titleLabel2.setAlignment(Align.top);
         Image miniCashIcon = new Image(iApp.assets().collections.cashIconMini);
         Table secondLineGroup = new Table();
@@ -110,11 +111,10 @@ public class AdForCashReadyModal extends Modal {
                             // overlayGroup is null after remove(), so no message is added for a
                             // removed modal.
                             if (overlayGroup != null) {
-                                // 2: network error, 3: no ad available
-                                if (errorCode == 2) {
+                                if (errorCode == VideoAdListener.ERROR_NO_NETWORK) {
                                     NoNetworkModal noNetworkModal = new NoNetworkModal(iApp);
                                     overlayGroup.addActor(noNetworkModal);
-                                } else if (errorCode == 3) {
+                                } else if (errorCode == VideoAdListener.ERROR_NO_FILL) {
                                     MessageModal noFillMsg = new MessageModal(iApp, "Could not fetch ad.", "Sorry we couldn't find an ad. Please try again later.");
                                     overlayGroup.addActor(noFillMsg);
                                 }

@@ -8,8 +8,11 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Timer;
+import com.welnevan.boxes.assets.Colr;
+import com.welnevan.boxes.assets.Graphics;
 import com.welnevan.boxes.base.IApplication;
 import com.welnevan.boxes.base.graphics.actorgraphics.AButton;
+import com.welnevan.boxes.database.MonetaryPolicy;
 import com.welnevan.boxes.game.base.GameGroup;
 import com.welnevan.boxes.game.base.SuperTextButton;
 import com.welnevan.boxes.game.particles.ExplosionEffectOld;
@@ -62,7 +65,7 @@ public class AdForCashRecievedModal extends Modal {
   @Override
   protected void initContents() {
     initUI();
-    tableGroup.setOrigin(135f, 480f);
+    tableGroup.setOrigin(Graphics.HALF_WIDTH, Graphics.HEIGHT);
     // This must exist before startFireworks(), because the task's first run has zero delay and
     // calls addEffect at once.
     particleEngine = new ParticleEngine(particleGroup);
@@ -72,9 +75,9 @@ public class AdForCashRecievedModal extends Modal {
 
   private void initUI() {
     // money
-    VisLabel amountLabel = new VisLabel(String.valueOf(500), "sporty-16.ttf", Colors.get("dad3d0"));
+    VisLabel amountLabel = new VisLabel(String.valueOf(MonetaryPolicy.VIDEO_AD_REWARD), "sporty-16.ttf", Colors.get(Colr.OFF_WHITE));
     amountLabel.setAlignment(Align.top);
-    VisLabel receivedLabel = new VisLabel("RECIEVED!", "sporty-16.ttf", Colors.get("dad3d0"));
+    VisLabel receivedLabel = new VisLabel("RECIEVED!", "sporty-16.ttf", Colors.get(Colr.OFF_WHITE));
     receivedLabel.setAlignment(Align.top);
 
     Image miniCashIcon = new Image(iApp.assets().collections.cashIconMini);
@@ -85,7 +88,7 @@ public class AdForCashRecievedModal extends Modal {
     firstLineGroup.add(receivedLabel);
 
 
-    VisLabel titleLabel = new VisLabel("Thank you for supporting the developer!", "sgk16.ttf", Colors.get("dad3d0"));
+    VisLabel titleLabel = new VisLabel("Thank you for supporting the developer!", "sgk16.ttf", Colors.get(Colr.OFF_WHITE));
     titleLabel.setWrap(true);
     titleLabel.setAlignment(Align.top);
 

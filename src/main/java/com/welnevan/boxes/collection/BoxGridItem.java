@@ -11,6 +11,8 @@ import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
 import com.welnevan.boxes.assets.Assets;
+import com.welnevan.boxes.assets.AudioPlayer;
+import com.welnevan.boxes.assets.Colr;
 import com.welnevan.boxes.base.IApplication;
 import com.welnevan.boxes.base.graphics.StateImage;
 import com.welnevan.boxes.database.BoxModel;
@@ -113,7 +115,7 @@ public class BoxGridItem extends GameGroup {
         public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 
           if (soundEnabled)
-            iApp.audioPlayer().playSound("button-down.mp3", 0.4f);
+            iApp.audioPlayer().playSound("button-down.mp3", AudioPlayer.SFX_VOLUME_SOFT);
 
           touchDown = true;
           addAction(Actions.scaleTo(0.95f, 0.95f, 0.1f, Interpolation.pow2In));
@@ -143,7 +145,7 @@ public class BoxGridItem extends GameGroup {
                   }
 
                   if (soundEnabled)
-                    iApp.audioPlayer().playSound("button-up.mp3", 0.4f);
+                    iApp.audioPlayer().playSound("button-up.mp3", AudioPlayer.SFX_VOLUME_SOFT);
                 }
               })));
           super.touchUp(event, x, y, pointer, button);
@@ -245,17 +247,17 @@ public class BoxGridItem extends GameGroup {
       case 0:
         badge.setVisible(false);
         bg.setDrawable(bgDrawables[0]);
-        nameLabel.setColor(Colors.get("dad3d0"));
+        nameLabel.setColor(Colors.get(Colr.OFF_WHITE));
         break;
       case 1:
         bg.setDrawable(bgDrawables[3]);
         badge.setDrawable(badgeDrawables[2]);
-        nameLabel.setColor(Colors.get("bc9fc1"));
+        nameLabel.setColor(Colors.get(Colr.RARE_PURPLE_TEXT_COLOR));
         break;
       case 2:
         bg.setDrawable(bgDrawables[4]);
         badge.setDrawable(badgeDrawables[3]);
-        nameLabel.setColor(Colors.get("f6aeb0"));
+        nameLabel.setColor(Colors.get(Colr.EPIC_TEXT_COLOR));
         break;
     }
 

@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.utils.Align;
+import com.welnevan.boxes.assets.Colr;
 import com.welnevan.boxes.base.IApplication;
 import com.welnevan.boxes.base.graphics.actorgraphics.AButton;
 import com.welnevan.boxes.database.BoxModel;
@@ -52,9 +53,9 @@ public class BoxInfoModal extends Modal {
     BoxGridItem boxGridItem = new BoxGridItem(iApp, boxModel.id, null, 90f, 100f);
     Table verticalGroup = new Table();
 
-    VisLabel title = new VisLabel(boxModel.name.toUpperCase(), "quadrit10.ttf", Colors.get("dad3d0"));
+    VisLabel title = new VisLabel(boxModel.name.toUpperCase(), "quadrit10.ttf", Colors.get(Colr.OFF_WHITE));
     title.setWrap(true);
-    VisLabel description = new VisLabel(boxModel.description, "pixmix-8-prgrph.ttf", Colors.get("dad3d0"));
+    VisLabel description = new VisLabel(boxModel.description, "pixmix-8-prgrph.ttf", Colors.get(Colr.OFF_WHITE));
     description.setAlignment(Align.topLeft);
 
 

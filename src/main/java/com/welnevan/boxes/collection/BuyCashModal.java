@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Cell;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.utils.Align;
+import com.welnevan.boxes.assets.Colr;
 import com.welnevan.boxes.base.IApplication;
 import com.welnevan.boxes.database.IAPConsumable;
 import com.welnevan.boxes.database.IAPPurchaseListener;
@@ -73,7 +74,7 @@ public class BuyCashModal extends Modal {
         VisLabel titleLabel = new VisLabel("TOP UP YOUR BANK!","sporty-16.ttf", Color.WHITE);
         titleLabel.setAlignment(Align.top);
 
-        VisLabel subtitleLabel = new VisLabel("Select a bundle below","sgk16.ttf", Colors.get("dad3d0"));
+        VisLabel subtitleLabel = new VisLabel("Select a bundle below","sgk16.ttf", Colors.get(Colr.OFF_WHITE));
         subtitleLabel.setWrap(true);
         subtitleLabel.setAlignment(Align.top);
 

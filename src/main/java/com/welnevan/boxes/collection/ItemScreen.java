@@ -4,6 +4,8 @@ import com.badlogic.gdx.graphics.Colors;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
+import com.welnevan.boxes.assets.Colr;
+import com.welnevan.boxes.assets.Graphics;
 import com.welnevan.boxes.base.IApplication;
 import com.welnevan.boxes.base.ScreenBase;
 import com.welnevan.boxes.base.graphics.actorgraphics.AButton;
@@ -43,7 +45,7 @@ public abstract class ItemScreen extends ScreenBase implements Modal.ModalListen
         });
         title = getTitle();
         Image cashImg = new Image(iApp.assets().collections.cashIcon);
-        cashLabel = new VisLabel(MonetaryPolicy.spaceMoney(iApp.userData().getCash()),"sporty-16.ttf", Colors.get("c1e363"));
+        cashLabel = new VisLabel(MonetaryPolicy.spaceMoney(iApp.userData().getCash()),"sporty-16.ttf", Colors.get(Colr.CASH_TEXT));
         AButton moreMoneyButton = new AButton(iApp, iApp.assets().collections.refillCashButton[0][0], iApp.assets().collections.refillCashButton[0][1]);
         moreMoneyButton.setOnClickListener(new AButton.OnClickListener() {
             @Override
@@ -79,8 +81,8 @@ public abstract class ItemScreen extends ScreenBase implements Modal.ModalListen
         dashGroup.spawn(moreMoneyButton,100,415);
         // With edgePad 4, the ad button's right edge sits at x 266; the right button's top-right
         // corner is at (266, 476).
-        dashGroup.spawn(adForCashBtn,270-edgePad,415,Align.bottomRight);
-        dashGroup.spawn(rightButton,270-edgePad,480-edgePad,Align.topRight);
+        dashGroup.spawn(adForCashBtn,Graphics.WIDTH-edgePad,415,Align.bottomRight);
+        dashGroup.spawn(rightButton,Graphics.WIDTH-edgePad,Graphics.HEIGHT-edgePad,Align.topRight);
     }
 
     /**

@@ -87,7 +87,7 @@ public class UserData {
         sd.letterOpened = false;
         sd.gamesSinceLastAd = 0;
 
-        sd.cash = 2000;
+        sd.cash = MonetaryPolicy.INITIAL_CASH;
         sd.unlockCertificates = new ArrayList<>();
 
         sd.acknowledgedHolidays = new ArrayList<>();
@@ -141,9 +141,7 @@ public class UserData {
         }
         Collections.shuffle(list);
 
-        // Always marks exactly one card, whatever NUM_HIDDEN_BOXES holds.
-        int numBoxes = 1;
-        for (int i=0;i<numBoxes;i++){
+        for (int i=0;i<NUM_HIDDEN_BOXES;i++){
             savedData.cards[ list.get(i) ].setIsBox(true);
         }
 
@@ -226,7 +224,7 @@ public class UserData {
     }
 
     public void awardVideoAdReward(){
-        recieveCash( 500);
+        recieveCash(MonetaryPolicy.VIDEO_AD_REWARD);
         // recieveCash has already saved, so a second save is needed to persist this timestamp.
         savedData.lastCashForAd = System.currentTimeMillis();
         analytics.fireAdForCashCompleted();
@@ -251,7 +249,7 @@ public class UserData {
 
         // Both conditions must hold. For example, 2 games since the last ad and 5 games played
         // gives true, but 4 games played does not.
-        return savedData.gamesSinceLastAd >= 2 && savedData.gamesPlayed > 4;
+        return savedData.gamesSinceLastAd >= GameRules.ROUNDS_BETWEEN_ADS && savedData.gamesPlayed > 4;
     }
 
     public void setSound(boolean toggle) {
@@ -340,8 +338,7 @@ public class UserData {
 
     public int getMysterycount() {
         int count = 0;
-        // The literal 4 matches CARD_AMNT.
-        for (int i=0;i<4;i++){
+        for (int i=0;i<CARD_AMNT;i++){
             if (savedData.cards[i].isMystery()){
                 count++;
             }

@@ -1,6 +1,7 @@
 package com.welnevan.boxes.game;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.welnevan.boxes.assets.Graphics;
 import com.welnevan.boxes.base.entities.ActorEntity;
 import com.welnevan.boxes.base.graphics.TextureSprite;
 
@@ -11,6 +12,6 @@ public class Dim extends ActorEntity{
 
     public Dim(){
         setMainGraphic( new TextureSprite( new TextureRegion() ) );
-        setSize(270.0F, 480.0F);
+        setSize(Graphics.WIDTH, Graphics.HEIGHT);
     }
 }

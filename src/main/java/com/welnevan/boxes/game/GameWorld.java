@@ -11,6 +11,8 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Pool;
 import com.badlogic.gdx.utils.Timer;
+import com.welnevan.boxes.assets.AudioPlayer;
+import com.welnevan.boxes.assets.Graphics;
 import com.welnevan.boxes.base.IApplication;
 import com.welnevan.boxes.base.graphics.TextureSprite;
 import com.welnevan.boxes.base.graphics.actorgraphics.AButton;
@@ -167,8 +169,8 @@ public class GameWorld implements Box.BoxListener {
     } else {
       payAttention = new Image(iApp.assets().game.payAttention[0]);
     }
-    guiGroup.spawn(payAttention, 135, 270, Align.center);
-    iApp.audioPlayer().playSound("pay-attention.mp3", 0.6f);
+    guiGroup.spawn(payAttention, Graphics.HALF_WIDTH, 270, Align.center);
+    iApp.audioPlayer().playSound("pay-attention.mp3", AudioPlayer.SFX_VOLUME_NORMAL);
 
 
     payAttention.addAction(
@@ -222,7 +224,7 @@ public class GameWorld implements Box.BoxListener {
           gameObjects.spawn(boxes[i], tiles[i].getX() - 10, tiles[i].getY() - 10);
           boxes[i].flash();
       }
-      iApp.audioPlayer().playSound("box-spawn.mp3", 0.6f);
+      iApp.audioPlayer().playSound("box-spawn.mp3", AudioPlayer.SFX_VOLUME_NORMAL);
     }
   }
 
@@ -251,7 +253,7 @@ public class GameWorld implements Box.BoxListener {
     Timer.schedule(new Timer.Task() {
       @Override
       public void run() {
-        iApp.audioPlayer().playSound("number-spawn.mp3", 0.6f);
+        iApp.audioPlayer().playSound("number-spawn.mp3", AudioPlayer.SFX_VOLUME_NORMAL);
       }
     }, .5f);
 
@@ -325,7 +327,7 @@ public class GameWorld implements Box.BoxListener {
   public Vector2 getValidTilePos() {
     // With tileSize 40, x falls in 0..229 and y in 40..399, so a whole tile stays inside the
     // 270-wide area between y 40 and 440.
-    Vector2 tilePos = new Vector2(random.nextInt(270 - tileSize), random.nextInt((440 - tileSize) - 40) + 40);
+    Vector2 tilePos = new Vector2(random.nextInt(Graphics.WIDTH - tileSize), random.nextInt((MAXY - tileSize) - MINY) + MINY);
     NumberTile tile2;
     boolean tryAgain = false;
     for (NumberTile a : tiles) {
@@ -455,8 +457,8 @@ public class GameWorld implements Box.BoxListener {
     Timer.schedule(spawnClearTask = new Timer.Task() {
       @Override
       public void run() {
-        gui.spawn(roundClearText, 135, 240, Align.center);
-        iApp.audioPlayer().playSound("clear-spawn.mp3", .4f);
+        gui.spawn(roundClearText, Graphics.HALF_WIDTH, Graphics.HALF_HEIGHT, Align.center);
+        iApp.audioPlayer().playSound("clear-spawn.mp3", AudioPlayer.SFX_VOLUME_SOFT);
         roundClearText.addAction(Motions.blinkEnter());
       }
     }, .5f);
@@ -477,11 +479,11 @@ public class GameWorld implements Box.BoxListener {
     // A heart is taken before stillAlive is checked, so losing the last heart leads straight to
     // the game over branch.
     gameLog.decreaseHeart();
-    iApp.audioPlayer().playSound("wrong-x.mp3", .4f);
+    iApp.audioPlayer().playSound("wrong-x.mp3", AudioPlayer.SFX_VOLUME_SOFT);
     Timer.schedule(new Timer.Task() {
       @Override
       public void run() {
-        iApp.audioPlayer().playSound("tinkle.mp3", .4f);
+        iApp.audioPlayer().playSound("tinkle.mp3", AudioPlayer.SFX_VOLUME_SOFT);
       }
     }, 0.1f);
     if (gameLog.stillAlive()) {

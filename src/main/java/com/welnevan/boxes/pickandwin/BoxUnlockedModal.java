@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Timer;
+import com.welnevan.boxes.assets.Graphics;
 import com.welnevan.boxes.base.IApplication;
 import com.welnevan.boxes.collection.BoxGridItem;
 import com.welnevan.boxes.database.BoxModel;
@@ -89,7 +90,7 @@ public class BoxUnlockedModal extends Modal {
         // Starts at 0.9 of the target scale, overshoots to 1.05, settles at 1, then wobbles
         // forever.
         gridItem.setScale(gridItemScale*0.9f);
-        contentGroup.spawn(gridItem,135,220, Align.center);
+        contentGroup.spawn(gridItem,Graphics.HALF_WIDTH,220, Align.center);
         gridItem.addAction(Actions.sequence(
                 Actions.scaleTo(gridItemScale*1.05f,gridItemScale*1.05f,0.2f,Interpolation.pow2In),
                 Actions.scaleTo(gridItemScale*1f,gridItemScale*1f,0.1f,Interpolation.pow2Out),
@@ -106,7 +107,7 @@ public class BoxUnlockedModal extends Modal {
         unlockedTitle.setAlignment(Align.top);
         unlockedTitle.setWrap(true);
         unlockedTitle.setWidth(170);
-        titleGroup.spawn(unlockedTitle,135,390,Align.top);
+        titleGroup.spawn(unlockedTitle,Graphics.HALF_WIDTH,390,Align.top);
         // The origin sits at half the label width, so the title scales about its horizontal
         // centre.
         titleGroup.setOriginX(unlockedTitle.getWidth()/2);
@@ -129,7 +130,7 @@ public class BoxUnlockedModal extends Modal {
         int oc = iApp.userData().boxCollection().ownedCount();
         // Integer division truncates: 7 of 30 gives 700/30 = 23%. The catalog must not be empty.
         Label countLabel = new VisLabel("("+oc+"/"+BoxSkinCatalog.boxModels.size()+") Boxes Unlocked! (" + oc*100/BoxSkinCatalog.boxModels.size() + "%)");
-        contentGroup.spawn(countLabel,135,60,Align.bottom);
+        contentGroup.spawn(countLabel,Graphics.HALF_WIDTH,60,Align.bottom);
         unlockedTitle.setAlignment(Align.top);
         // 20 jumps of up to ±10 px, 0.02 s each, then a snap back to the start.
         contentGroup.addAction(Motions.rumble(contentGroup,10,20));

@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
+import com.welnevan.boxes.assets.Colr;
 import com.welnevan.boxes.base.IApplication;
 import com.welnevan.boxes.game.base.GameGroup;
 import com.kotcrab.vis.ui.widget.VisLabel;
@@ -81,7 +82,7 @@ public class CardItem extends GameGroup {
         spawn(dice,getWidth()/2,getHeight()/2+2,Align.center);
 
         Table priceTable = new VisTable();
-        Label price = new VisLabel("50","pixmix-8.ttf", Colors.get("fad043"));
+        Label price = new VisLabel("50","pixmix-8.ttf", Colors.get(Colr.YELLOW_CARD_TEXT));
         priceTable.add(price).pad(2);
         priceTable.add(miniCash);
         priceTable.pack();

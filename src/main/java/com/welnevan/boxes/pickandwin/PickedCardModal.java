@@ -14,6 +14,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Timer;
+import com.welnevan.boxes.assets.AudioPlayer;
+import com.welnevan.boxes.assets.Graphics;
 import com.welnevan.boxes.base.IApplication;
 import com.welnevan.boxes.base.entities.ActorEntity;
 import com.welnevan.boxes.base.graphics.AnimatedTextureSprite;
@@ -21,6 +23,7 @@ import com.welnevan.boxes.base.graphics.ColorTextureRegion;
 import com.welnevan.boxes.base.graphics.actorgraphics.AButton;
 import com.welnevan.boxes.collection.BoxGridItem;
 import com.welnevan.boxes.database.BoxSkinCatalog;
+import com.welnevan.boxes.database.MonetaryPolicy;
 import com.welnevan.boxes.game.base.GameGroup;
 import com.welnevan.boxes.game.base.SuperTextButton;
 import com.welnevan.boxes.game.entities.MoneyDeltaFloater;
@@ -45,8 +48,7 @@ import static com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence;
 
 /**
  * Modal that flies a picked card in from its grid position, offers a 300-cash flip, then reveals
- * either a won box or "TRY AGAIN". The flip cost, the affordability check and the floater amount
- * must stay equal.
+ * either a won box or "TRY AGAIN".
  */
 public class PickedCardModal extends Modal {
 
@@ -88,12 +90,12 @@ public class PickedCardModal extends Modal {
     private AButton.OnClickListener buyListener = new AButton.OnClickListener() {
         @Override
         public void onClick() {
-            // The reveal starts before cash is spent; the floater at (74, 440) shows the -300.
+            // The reveal starts before cash is spent; the floater at (74, 440) shows the price.
             revealStage1();
             closeable = false;
-            pickAndWinScreenListener.spendCash(300);
+            pickAndWinScreenListener.spendCash(MonetaryPolicy.CARD_PRICE);
             iApp.analytics().firePAWFlippedEvent();
-            MoneyDeltaFloater moneyDeltaFloater = new MoneyDeltaFloater(iApp, -300);
+            MoneyDeltaFloater moneyDeltaFloater = new MoneyDeltaFloater(iApp, -MonetaryPolicy.CARD_PRICE);
             PickedCardModal.this.spawn(moneyDeltaFloater, 74, 440);
         }
     };
@@ -160,7 +162,7 @@ public class PickedCardModal extends Modal {
         contentGroup.spawn(particleGroup);
         // Particles must not swallow taps meant for the dim or the skip listener.
         particleGroup.setTouchable(Touchable.disabled);
-        iApp.audioPlayer().playSound("card-flip.mp3", .4f);
+        iApp.audioPlayer().playSound("card-flip.mp3", AudioPlayer.SFX_VOLUME_SOFT);
         initContents();
     }
 
@@ -170,7 +172,7 @@ public class PickedCardModal extends Modal {
         contentGroup.spawn(cardItem, transPos.x, transPos.y);
         // (135, 240) is the center of the 270x480 area the blinders span. At 1.5x the 90x140 card
         // shows as 135x210.
-        cardItem.addAction(sequence(parallel(Actions.moveToAligned(135, 240, Align.center, .3f, Interpolation.pow2Out),
+        cardItem.addAction(sequence(parallel(Actions.moveToAligned(Graphics.HALF_WIDTH, Graphics.HALF_HEIGHT, Align.center, .3f, Interpolation.pow2Out),
                 scaleTo(cardScale, cardScale, .3f, Interpolation.pow2Out)),
                 Actions.run(onCardEnter), Motions.shake(this)));
     }
@@ -188,7 +190,7 @@ public class PickedCardModal extends Modal {
         buyButton.pack();
         buyButton.addAction(Motions.fadeMove(5, .1f, true));
 
-        cardsGroup.spawn(buyButton, 135F, 40F, Align.bottom);
+        cardsGroup.spawn(buyButton, Graphics.HALF_WIDTH, 40F, Align.bottom);
         // An unaffordable button gets no click listener at all, only the disabled look.
         if (haveEnoughMoney()) {
             buyButton.addClickListener(iApp, buyListener);
@@ -206,7 +208,7 @@ public class PickedCardModal extends Modal {
     }
 
     private boolean haveEnoughMoney() {
-        return iApp.userData().getCash() >= 300;
+        return iApp.userData().getCash() >= MonetaryPolicy.CARD_PRICE;
     }
 
     private void revealStage1() {
@@ -218,17 +220,17 @@ public class PickedCardModal extends Modal {
         }
         // Black 270x100 bars slide in from off-screen: the top one from y 480..580 down to
         // 380..480, and the bottom one from -100..0 up to 0..100.
-        blinderTop = new ActorEntity(new ColorTextureRegion(Color.BLACK, 270, BLINDER_SIZE));
-        blinderTop.setPosition(0, 480f);
-        blinderTop.addAction(Actions.moveToAligned(0, 480f, Align.topLeft, .5f, Interpolation.pow2Out));
-        blinderBottom = new ActorEntity(new ColorTextureRegion(Color.BLACK, 270, BLINDER_SIZE));
+        blinderTop = new ActorEntity(new ColorTextureRegion(Color.BLACK, Graphics.WIDTH, BLINDER_SIZE));
+        blinderTop.setPosition(0, Graphics.HEIGHT);
+        blinderTop.addAction(Actions.moveToAligned(0, Graphics.HEIGHT, Align.topLeft, .5f, Interpolation.pow2Out));
+        blinderBottom = new ActorEntity(new ColorTextureRegion(Color.BLACK, Graphics.WIDTH, BLINDER_SIZE));
         blinderBottom.setPosition(0, 0, Align.topLeft);
         blinderBottom.addAction(Actions.moveToAligned(0, 0, Align.bottomLeft, .5f, Interpolation.pow2Out));
         contentGroup.addActor(blinderTop);
         contentGroup.addActor(blinderBottom);
         cardModel.isMystery = false;
 
-        iApp.audioPlayer().playSound("drum-roll.mp3", .4f);
+        iApp.audioPlayer().playSound("drum-roll.mp3", AudioPlayer.SFX_VOLUME_SOFT);
         // Card squashes to 1.35 (0.9 * 1.5) over 0.2s, then shrinks to 0.75 over 1.25s while
         // rumbling, so the result appears about 1.45s after the flip unless tapped.
         cardItem.addAction(sequence(scaleTo(cardScale * .9f, cardScale *.9f, .2f, Interpolation.pow2In),
@@ -291,7 +293,7 @@ public class PickedCardModal extends Modal {
         unlockedTitle.setWrap(true);
         unlockedTitle.setWidth(170f);
         titleGroup.setTouchable(Touchable.disabled);
-        titleGroup.spawn(unlockedTitle, 135F, 180F, Align.top);
+        titleGroup.spawn(unlockedTitle, Graphics.HALF_WIDTH, 180F, Align.top);
         titleGroup.setOriginX(unlockedTitle.getWidth() / 2f);
         unlockedTitle.setScale(.8f);
         titleGroup.addAction(
@@ -309,7 +311,7 @@ public class PickedCardModal extends Modal {
         for (int i = 0; i < 3; i++) {
             makeSmoke(i);
         }
-        iApp.audioPlayer().playSound("poof.mp3", .8f);
+        iApp.audioPlayer().playSound("poof.mp3", AudioPlayer.SFX_VOLUME_LOUD);
         // Closing is allowed after 0.6s, and the modal closes itself after 2s.
         Timer.schedule(new Timer.Task() {
             @Override
@@ -340,7 +342,7 @@ public class PickedCardModal extends Modal {
                 result.setRotation(random.nextInt(360));
                 result.setScale(random.nextFloat() + 1f);
                 result.setH(random.nextInt(60));
-                result.setPosition(135f, 240f);
+                result.setPosition(Graphics.HALF_WIDTH, Graphics.HALF_HEIGHT);
                 AnimatedTextureSprite texture =
                         new AnimatedTextureSprite(new Animation(random.nextFloat() / 10f + .1f, iApp.assets().collections.smoke));
                 float shade = (random.nextFloat() / 2f + layer * .1f);
@@ -361,7 +363,7 @@ public class PickedCardModal extends Modal {
         gridItem = new BoxGridItem(iApp, wonBoxId, null, 100f, 120f);
         gridItem.dontShowNew();
         gridItem.setScale(.9f * gridItemScale);
-        contentGroup.spawn(gridItem, 135F, 220F, Align.center);
+        contentGroup.spawn(gridItem, Graphics.HALF_WIDTH, 220F, Align.center);
         gridItem.addAction(sequence(
                 scaleTo(1.05f * gridItemScale, 1.05f * gridItemScale, .2f, Interpolation.pow2In),
                 scaleTo(gridItemScale, gridItemScale, .1f, Interpolation.pow2Out),
@@ -382,7 +384,7 @@ public class PickedCardModal extends Modal {
         unlockedTitle.setAlignment(Align.top);
         unlockedTitle.setWrap(true);
         unlockedTitle.setWidth(170f);
-        titleGroup.spawn(unlockedTitle, 135F, 390F, Align.top);
+        titleGroup.spawn(unlockedTitle, Graphics.HALF_WIDTH, 390F, Align.top);
         titleGroup.setOriginX(unlockedTitle.getWidth() / 2f);
         unlockedTitle.setScale(.8f);
         titleGroup.addAction(
@@ -404,7 +406,7 @@ public class PickedCardModal extends Modal {
         // = 17. An empty catalog would divide by zero.
         Label countLabel = new VisLabel("(" + ownedCount +  "/" + BoxSkinCatalog.boxModels.size() + ") Boxes Unlocked!" +
                 " (" + ownedCount * 100 / BoxSkinCatalog.boxModels.size() + "%)");
-        contentGroup.spawn(countLabel, 135F, 60F, Align.bottom);
+        contentGroup.spawn(countLabel, Graphics.HALF_WIDTH, 60F, Align.bottom);
 
         unlockedTitle.setAlignment(Align.top);
 

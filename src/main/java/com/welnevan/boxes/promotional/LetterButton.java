@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 import com.welnevan.boxes.base.IApplication;
 import com.welnevan.boxes.base.graphics.TextureSprite;
+import com.welnevan.boxes.database.MonetaryPolicy;
 import com.welnevan.boxes.game.base.GameEntity;
 import com.welnevan.boxes.game.base.GameGroup;
 import com.welnevan.boxes.motion.Motions;
@@ -85,9 +86,7 @@ public class LetterButton extends GameEntity {
             LetterCompletedModal completedModal = new LetterCompletedModal(iApp, modalListener);
             overlayGroup.spawn(completedModal);
 
-            // Keep this amount equal to the 2500 shown in LetterCompletedModal and
-            // LetterContentModal.
-            iApp.userData().recieveCash(2500);
+            iApp.userData().recieveCash(MonetaryPolicy.LETTER_REWARD);
             iApp.analytics().fireCompletedLetter();
             iApp.userData().setLetterPrizeRecieved();
             remove();

@@ -5,7 +5,9 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Timer;
+import com.welnevan.boxes.assets.Colr;
 import com.welnevan.boxes.base.IApplication;
+import com.welnevan.boxes.database.MonetaryPolicy;
 import com.welnevan.boxes.game.base.GameGroup;
 import com.welnevan.boxes.game.particles.ExplosionEffectOld;
 import com.welnevan.boxes.game.particles.ParticleEngine;
@@ -70,17 +72,17 @@ public class LetterCompletedModal extends Modal {
     protected void initContents() {
         Image miniCashIcon = new Image(iApp.assets().collections.cashIcon);
 
-        VisLabel titleLabel = new VisLabel("Thanks for the Toilet Paper!", "sporty-16.ttf", Colors.get("2f2927"));
+        VisLabel titleLabel = new VisLabel("Thanks for the Toilet Paper!", "sporty-16.ttf", Colors.get(Colr.NEAR_BLACK));
         titleLabel.setAlignment(Align.top);
         // Display only. The cash itself is credited in LetterButton.onClick.
-        VisLabel amount = new VisLabel("+" + 2500, "sporty-32.ttf", Colors.get("2f2927"));
+        VisLabel amount = new VisLabel("+" + MonetaryPolicy.LETTER_REWARD, "sporty-32.ttf", Colors.get(Colr.NEAR_BLACK));
         titleLabel.setAlignment(Align.top);
         titleLabel.setWrap(true);
-        VisLabel exclam = new VisLabel("!", "sporty-32.ttf", Colors.get("2f2927"));
+        VisLabel exclam = new VisLabel("!", "sporty-32.ttf", Colors.get(Colr.NEAR_BLACK));
         titleLabel.setAlignment(Align.top);
         titleLabel.setWrap(true);
 
-        VisLabel msgLabel = new VisLabel("Here's your prize!", "sporty-16.ttf", Colors.get("2f2927"));
+        VisLabel msgLabel = new VisLabel("Here's your prize!", "sporty-16.ttf", Colors.get(Colr.NEAR_BLACK));
         msgLabel.setAlignment(Align.center);
         msgLabel.setWrap(true);
 

@@ -5,8 +5,10 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.utils.Align;
+import com.welnevan.boxes.assets.Colr;
 import com.welnevan.boxes.base.IApplication;
 import com.welnevan.boxes.base.graphics.actorgraphics.AButton;
+import com.welnevan.boxes.database.MonetaryPolicy;
 import com.welnevan.boxes.game.base.SuperTextButton;
 import com.welnevan.boxes.screens.CollectionScreen;
 import com.welnevan.boxes.widgets.Modal;
@@ -49,19 +51,19 @@ public class LetterContentModal extends Modal {
 
         Image miniCashIcon = new Image(iApp.assets().collections.cashIcon);
 
-        VisLabel titleLabel = new VisLabel("Dear player,\n\n want to earn", "sporty-16.ttf", Colors.get("2f2927"));
+        VisLabel titleLabel = new VisLabel("Dear player,\n\n want to earn", "sporty-16.ttf", Colors.get(Colr.NEAR_BLACK));
         titleLabel.setAlignment(Align.left);
         titleLabel.setWrap(true);
-        // Display only. It must match the amount credited in LetterButton.onClick.
-        VisLabel amount = new VisLabel(String.valueOf(2500), "sporty-32.ttf", Colors.get("2f2927"));
+        // Display only. The cash itself is credited in LetterButton.onClick.
+        VisLabel amount = new VisLabel(String.valueOf(MonetaryPolicy.LETTER_REWARD), "sporty-32.ttf", Colors.get(Colr.NEAR_BLACK));
         amount.setAlignment(Align.top);
         titleLabel.setWrap(true);
-        VisLabel questionmark = new VisLabel("?", "sporty-32.ttf", Colors.get("2f2927"));
+        VisLabel questionmark = new VisLabel("?", "sporty-32.ttf", Colors.get(Colr.NEAR_BLACK));
         questionmark.setAlignment(Align.top);
         titleLabel.setWrap(true);
 
         VisLabel msgLabel = new VisLabel("Open this letter again after you unlock" +
-                " the 'TOILET PAPER' box!\n\nYour prize is waiting!", "sporty-16.ttf", Colors.get("2f2927"));
+                " the 'TOILET PAPER' box!\n\nYour prize is waiting!", "sporty-16.ttf", Colors.get(Colr.NEAR_BLACK));
         msgLabel.setAlignment(Align.topLeft);
         msgLabel.setWrap(true);
 

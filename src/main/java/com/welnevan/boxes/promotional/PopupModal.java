@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.utils.Align;
+import com.welnevan.boxes.assets.Graphics;
 import com.welnevan.boxes.base.IApplication;
 import com.welnevan.boxes.base.graphics.actorgraphics.AButton;
 import com.welnevan.boxes.game.base.SuperTextButton;
@@ -59,7 +60,7 @@ public class PopupModal extends Modal {
         // Set after super.initTable so this fixed width and centre point (135, 216) take effect
         // over the base layout.
         this.table.setWidth(400);
-        this.table.setPosition(135, 216, Align.center);
+        this.table.setPosition(Graphics.HALF_WIDTH, 216, Align.center);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.welnevan.boxes.promotional;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Colors;
 import com.badlogic.gdx.utils.Align;
+import com.welnevan.boxes.assets.Colr;
 import com.welnevan.boxes.base.IApplication;
 import com.welnevan.boxes.base.graphics.actorgraphics.AButton;
 import com.welnevan.boxes.game.base.SuperTextButton;
@@ -28,9 +29,9 @@ public class RateAppModal extends Modal {
 
     @Override
     protected void initContents() {
-        VisLabel titleLabel = new VisLabel("How's the game so far?", "sporty-16.ttf", Colors.get("dad3d0"));
+        VisLabel titleLabel = new VisLabel("How's the game so far?", "sporty-16.ttf", Colors.get(Colr.OFF_WHITE));
         titleLabel.setAlignment(Align.top);
-        VisLabel titleLabel2 = new VisLabel("Would you like to leave a comment about the app?", "pixmix-8-prgrph.ttf", Colors.get("dad3d0"));
+        VisLabel titleLabel2 = new VisLabel("Would you like to leave a comment about the app?", "pixmix-8-prgrph.ttf", Colors.get(Colr.OFF_WHITE));
         titleLabel2.setAlignment(Align.top);
         titleLabel2.setWrap(true);
 

@@ -8,6 +8,9 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.VerticalGroup;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
+import com.welnevan.boxes.assets.AudioPlayer;
+import com.welnevan.boxes.assets.Colr;
+import com.welnevan.boxes.assets.Graphics;
 import com.welnevan.boxes.base.IApplication;
 import com.welnevan.boxes.base.entities.ActorEntity;
 import com.welnevan.boxes.base.graphics.ColorTextureRegion;
@@ -124,14 +127,14 @@ public class CollectionScreen extends ItemScreen {
         });
         // The width is 270 minus 4 per side, giving 262. The height is 480 minus 4 at the bottom
         // and 69 at the top, giving 407.
-        scrollPane.setSize(270 - framePadding * 2, 480 - (framePadding + topFramePadding));
+        scrollPane.setSize(Graphics.WIDTH - framePadding * 2, Graphics.HEIGHT - (framePadding + topFramePadding));
         scrollPane.setScrollingDisabled(true, false);
         scrollPane.setupOverscroll(40, 200, 800);
         // 100 matches the height each BoxGridItem is built with.
         unlockedSkinGrid.setItemHeight(100);
         lockedSkinGrid.setItemHeight(100);
-        unlockedSkinGrid.setWidth(270 - framePadding * 2);
-        lockedSkinGrid.setWidth(270 - framePadding * 2);
+        unlockedSkinGrid.setWidth(Graphics.WIDTH - framePadding * 2);
+        lockedSkinGrid.setWidth(Graphics.WIDTH - framePadding * 2);
         scrollContent.padLeft(framePadding + 7);
         scrollContent.padBottom(framePadding + 7);
         scrollContent.padTop(4);
@@ -211,7 +214,7 @@ public class CollectionScreen extends ItemScreen {
             // info modal exists at a time.
             if (!moved && !modalGroup.hasChildren()) {
                 spawnInfoModal(gridItem.getBoxModel());
-                iApp.audioPlayer().playSound("button-up.mp3", 0.4f);
+                iApp.audioPlayer().playSound("button-up.mp3", AudioPlayer.SFX_VOLUME_SOFT);
             }
         }
     };
@@ -274,7 +277,7 @@ public class CollectionScreen extends ItemScreen {
     }
 
     private void initBg() {
-        stage.addActor(new ActorEntity((new ColorTextureRegion(Colors.get("342b2b"), 270, 480))));
+        stage.addActor(new ActorEntity(new ColorTextureRegion(Colors.get(Colr.COLLECTION_BG), Graphics.WIDTH, Graphics.HEIGHT)));
     }
 
     @Override

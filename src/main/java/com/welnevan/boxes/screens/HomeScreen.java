@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.utils.Align;
+import com.welnevan.boxes.assets.Graphics;
 import com.welnevan.boxes.base.IApplication;
 import com.welnevan.boxes.base.ScreenBase;
 import com.welnevan.boxes.base.graphics.actorgraphics.AButton;
@@ -133,7 +134,7 @@ public class HomeScreen extends ScreenBase implements Modal.ModalListener {
         title = new Image(iApp.assets().home.title);
         // The title art is drawn at twice its native size.
         title.setSize(title.getWidth() * 2, title.getHeight() * 2);
-        mainGroup.spawn(title, 135, 362, Align.bottom);
+        mainGroup.spawn(title, Graphics.HALF_WIDTH, 362, Align.bottom);
     }
 
     private void initRecordsAndMoney() {
@@ -147,7 +148,7 @@ public class HomeScreen extends ScreenBase implements Modal.ModalListener {
         recordsAndMoneyGroup.add(moneyIndicator).right();
         recordsAndMoneyGroup.pack();
         // Centered on x 135 (half of 270), sitting 4 above the collection button.
-        mainGroup.spawn(recordsAndMoneyGroup, 135, collectionButton.getTop() + pad, Align.bottom);
+        mainGroup.spawn(recordsAndMoneyGroup, Graphics.HALF_WIDTH, collectionButton.getTop() + pad, Align.bottom);
     }
 
     private void initTopRow() {
@@ -271,7 +272,7 @@ public class HomeScreen extends ScreenBase implements Modal.ModalListener {
         frameGroup.spawn(rightButton, bg.getRight() + 10, bg.getY() + 120, Align.left);
 
         // The frame is centered at (135, 260).
-        mainGroup.spawn(frameGroup, 135, 260, Align.center);
+        mainGroup.spawn(frameGroup, Graphics.HALF_WIDTH, 260, Align.center);
     }
 
     private void goToCollections() {
@@ -293,7 +294,7 @@ public class HomeScreen extends ScreenBase implements Modal.ModalListener {
 
     private void initBg() {
         Image bg = new Image(iApp.assets().home.homescreenBg);
-        bg.setSize(270, 480);
+        bg.setSize(Graphics.WIDTH, Graphics.HEIGHT);
         stage.addActor(bg);
     }
 

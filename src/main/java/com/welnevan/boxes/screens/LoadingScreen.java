@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.welnevan.boxes.Boxes;
 import com.welnevan.boxes.assets.Assets;
+import com.welnevan.boxes.assets.Graphics;
 import com.welnevan.boxes.base.ScreenBase;
 import com.welnevan.boxes.base.entities.ActorEntity;
 import com.welnevan.boxes.base.graphics.ColorTextureRegion;
@@ -88,12 +89,12 @@ public class LoadingScreen extends ScreenBase {
         mainGroup = new GameGroup();
 
         ActorEntity bg = new ActorEntity(new ColorTextureRegion
-                (Color.WHITE, 270, 480));
+                (Color.WHITE, Graphics.WIDTH, Graphics.HEIGHT));
         stage.addActor(bg);
 
         logo = new Texture(Gdx.files.internal("jordanleeapps.png"));
         title = new Image(logo);
-        title.setSize(270, 480);
+        title.setSize(Graphics.WIDTH, Graphics.HEIGHT);
         stage.addActor(title);
         // The logo starts fully transparent, waits 0.1 s, then fades in over 0.5 s.
         title.addAction(Actions.sequence(

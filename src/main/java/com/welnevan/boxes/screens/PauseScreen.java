@@ -1,6 +1,7 @@
 package com.welnevan.boxes.screens;
 
 import com.badlogic.gdx.utils.Align;
+import com.welnevan.boxes.assets.Graphics;
 import com.welnevan.boxes.base.IApplication;
 import com.welnevan.boxes.base.ScreenBase;
 import com.kotcrab.vis.ui.widget.VisLabel;
@@ -17,7 +18,7 @@ public class PauseScreen extends ScreenBase{
     protected void begin() {
 
         VisLabel gameName = new VisLabel("Paused");
-        gameName.setPosition(135, 240, Align.center);
+        gameName.setPosition(Graphics.HALF_WIDTH, Graphics.HALF_HEIGHT, Align.center);
         stage.addActor(gameName);
     }
 }

@@ -8,6 +8,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.VerticalGroup;
 import com.badlogic.gdx.utils.Align;
+import com.welnevan.boxes.assets.Colr;
+import com.welnevan.boxes.assets.Graphics;
 import com.welnevan.boxes.base.IApplication;
 import com.welnevan.boxes.base.entities.ActorEntity;
 import com.welnevan.boxes.base.graphics.ColorTextureRegion;
@@ -154,19 +156,19 @@ public class PickAndWinScreen extends ItemScreen {
         initInfoGroup();
 
         //main group
-        contentGroup.spawn(bgGroup, 135, 190, Align.center);
-        contentGroup.spawn(cardGroup, 135, 190, Align.center);
+        contentGroup.spawn(bgGroup, Graphics.HALF_WIDTH, 190, Align.center);
+        contentGroup.spawn(cardGroup, Graphics.HALF_WIDTH, 190, Align.center);
 
         // The info panel is anchored by its top edge, 3 pixels below the top frame padding: 480 -
         // (74 + 3) = 403.
-        contentGroup.spawn(infoGroup, 135,  480 - (topFramePadding + 3), Align.top);
+        contentGroup.spawn(infoGroup, Graphics.HALF_WIDTH,  Graphics.HEIGHT - (topFramePadding + 3), Align.top);
 
     }
 
     private void initInfoGroup() {
         infoGroup = new GameGroup();
         // 270 - 4 * 2 - 8 = 254 pixels wide.
-        infoGroup.setSize(270 - framePadding * 2 - 8, 38);
+        infoGroup.setSize(Graphics.WIDTH - framePadding * 2 - 8, 38);
 
         Image bg = new Image(iApp.assets().collections.bgNinePatches[0]);
         bg.setSize(infoGroup.getWidth(), infoGroup.getHeight());
@@ -336,7 +338,7 @@ public class PickAndWinScreen extends ItemScreen {
 
     private void initBg() {
         // Added before the groups so it stays behind everything else.
-        stage.addActor(new ActorEntity(new ColorTextureRegion(Colors.get("342b2b"), 270, 480)));
+        stage.addActor(new ActorEntity(new ColorTextureRegion(Colors.get(Colr.COLLECTION_BG), Graphics.WIDTH, Graphics.HEIGHT)));
     }
 
     @Override

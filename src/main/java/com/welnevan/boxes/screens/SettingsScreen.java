@@ -4,6 +4,8 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Colors;
 import com.badlogic.gdx.scenes.scene2d.ui.VerticalGroup;
 import com.badlogic.gdx.utils.Align;
+import com.welnevan.boxes.assets.Colr;
+import com.welnevan.boxes.assets.Graphics;
 import com.welnevan.boxes.base.IApplication;
 import com.welnevan.boxes.base.ScreenBase;
 import com.welnevan.boxes.base.entities.ActorEntity;
@@ -75,10 +77,10 @@ public class SettingsScreen extends ScreenBase {
         // then fixed at the 270-pixel stage width.
         mainVertGroup.grow();
         mainVertGroup.pack();
-        mainVertGroup.setWidth(270);
+        mainVertGroup.setWidth(Graphics.WIDTH);
 
         //main group
-        contentGroup.spawn(mainVertGroup, 0, 480 - framePadding - 30, Align.topLeft);
+        contentGroup.spawn(mainVertGroup, 0, Graphics.HEIGHT - framePadding - 30, Align.topLeft);
     }
 
     private void initVertGroup() {
@@ -209,13 +211,13 @@ public class SettingsScreen extends ScreenBase {
             }
         });
 
-        VisLabel title = new VisLabel("SETTINGS", "davidpix-32.ttf", Colors.get("dad3d0"));
+        VisLabel title = new VisLabel("SETTINGS", "davidpix-32.ttf", Colors.get(Colr.OFF_WHITE));
 
         contentGroup.spawn(title, framePadding + 35, 470, Align.topLeft);
     }
 
     private void initBg() {
-        stage.addActor(new ActorEntity(new ColorTextureRegion(Colors.get("362c29"), 270, 480)));
+        stage.addActor(new ActorEntity(new ColorTextureRegion(Colors.get(Colr.SETTINGS_BG), Graphics.WIDTH, Graphics.HEIGHT)));
     }
 
     @Override

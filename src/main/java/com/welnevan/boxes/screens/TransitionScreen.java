@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.glutils.FrameBuffer;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.welnevan.boxes.assets.Graphics;
 import com.welnevan.boxes.base.IApplication;
 import com.welnevan.boxes.base.ScreenBase;
 import com.welnevan.boxes.base.entities.ActorEntity;
@@ -51,7 +52,7 @@ public class TransitionScreen extends ScreenBase{
         currentBuffer = buffer;
         nextScreenShot = getScreenShot(nextScreen);
 
-        black = new ActorEntity(new ColorTextureRegion(Color.BLACK, 270, 480));
+        black = new ActorEntity(new ColorTextureRegion(Color.BLACK, Graphics.WIDTH, Graphics.HEIGHT));
         black.setAlpha(0);
 
         // The next snapshot is added first and hidden, so it sits beneath the current one until
@@ -88,7 +89,7 @@ public class TransitionScreen extends ScreenBase{
 
     private ActorEntity getScreenShot(Screen screen) {
         // The offscreen buffer matches the 270x480 stage, so a snapshot fills the screen exactly.
-        buffer = new FrameBuffer(Pixmap.Format.RGBA8888, 270, 480, false);
+        buffer = new FrameBuffer(Pixmap.Format.RGBA8888, Graphics.WIDTH, Graphics.HEIGHT, false);
         buffer.begin();
         screen.render(Gdx.graphics.getDeltaTime());
         screen.render(Gdx.graphics.getDeltaTime());

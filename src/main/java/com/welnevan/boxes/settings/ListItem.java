@@ -7,6 +7,8 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.utils.Align;
+import com.welnevan.boxes.assets.AudioPlayer;
+import com.welnevan.boxes.assets.Colr;
 import com.welnevan.boxes.base.IApplication;
 import com.kotcrab.vis.ui.widget.VisLabel;
 import com.kotcrab.vis.ui.widget.VisTable;
@@ -43,13 +45,13 @@ public class ListItem extends VisTable {
 
         background(bgUp);
 
-        Color titleColor = Colors.get("a58777");
+        Color titleColor = Colors.get(Colr.LIGHT_BROWN_TEXT);
 
         if (onClickListener != null) {
             addListener(new ClickListener() {
                 @Override
                 public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                    iApp.audioPlayer().playSound("button-down.mp3", 0.2f);
+                    iApp.audioPlayer().playSound("button-down.mp3", AudioPlayer.SFX_VOLUME_QUIET);
 
                     background(bgDown);
 
@@ -58,7 +60,7 @@ public class ListItem extends VisTable {
 
                 @Override
                 public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                    iApp.audioPlayer().playSound("button-up.mp3", 0.2f);
+                    iApp.audioPlayer().playSound("button-up.mp3", AudioPlayer.SFX_VOLUME_QUIET);
 
                     background(bgUp);
 

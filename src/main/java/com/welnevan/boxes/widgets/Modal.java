@@ -9,6 +9,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.utils.Align;
+import com.welnevan.boxes.assets.Colr;
+import com.welnevan.boxes.assets.Graphics;
 import com.welnevan.boxes.base.IApplication;
 import com.welnevan.boxes.base.entities.ActorEntity;
 import com.welnevan.boxes.base.graphics.ColorTextureRegion;
@@ -66,7 +68,7 @@ public abstract class Modal extends GameGroup {
         // 270 x 480 is the layout size that the table bounds and its centre (135, 240) are based
         // on.
         dim = new ActorEntity(new ColorTextureRegion(
-                Colors.get("0C0C0Caa"), 270, 480));
+                Colors.get(Colr.DIM), Graphics.WIDTH, Graphics.HEIGHT));
 
         addActor(dim);
         dim.addAction(getDimEnterAction());
@@ -130,8 +132,8 @@ public abstract class Modal extends GameGroup {
         table.pack();
 
         // With outerPad 20, the table is at most 230 x 440.
-        float maxWidth = 270 - outerPad * 2;
-        float maxHeight = 480 - outerPad * 2;
+        float maxWidth = Graphics.WIDTH - outerPad * 2;
+        float maxHeight = Graphics.HEIGHT - outerPad * 2;
 
         // fullwidth forces the maximum width even for a narrower table. fullHeight does the same
         // for height.
@@ -140,7 +142,7 @@ public abstract class Modal extends GameGroup {
 
         // Starts moveAmnt below centre. getTableAction moves it up by the same amount, so it ends
         // centred at (135, 240).
-        tableGroup.spawn(table, 135, 240 - moveAmnt, Align.center);
+        tableGroup.spawn(table, Graphics.HALF_WIDTH, Graphics.HALF_HEIGHT - moveAmnt, Align.center);
         table.addAction(getTableAction());
     }
 
@@ -179,7 +181,7 @@ public abstract class Modal extends GameGroup {
         quitButton.getLabel().setAlignment(Align.center);
         quitButton.pad(4);
         quitButton.pack();
-        spawn(quitButton, 135, 30, Align.bottom);
+        spawn(quitButton, Graphics.HALF_WIDTH, 30, Align.bottom);
     }
 
     protected Action getTableAction() {

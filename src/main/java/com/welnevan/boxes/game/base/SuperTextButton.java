@@ -3,6 +3,7 @@ package com.welnevan.boxes.game.base;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.welnevan.boxes.assets.AudioPlayer;
 import com.welnevan.boxes.base.IApplication;
 import com.welnevan.boxes.base.graphics.actorgraphics.AButton;
 import com.kotcrab.vis.ui.widget.VisTextButton;
@@ -38,7 +39,7 @@ public class SuperTextButton extends VisTextButton {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 if(!isDisabled()) {
-                    iApp.audioPlayer().playSound("button-down.mp3", .4f);
+                    iApp.audioPlayer().playSound("button-down.mp3", AudioPlayer.SFX_VOLUME_SOFT);
                 }
                 // Returns true even when disabled, which claims the touch so this listener also
                 // receives touchUp.
@@ -50,7 +51,7 @@ public class SuperTextButton extends VisTextButton {
 
                 // onClick fires only on a release over the button, so dragging off it cancels.
                 if(!isDisabled()) {
-                    iApp.audioPlayer().playSound("button-up.mp3", .4f);
+                    iApp.audioPlayer().playSound("button-up.mp3", AudioPlayer.SFX_VOLUME_SOFT);
                     if (isOver(event.getListenerActor(), x, y)) clickListener.onClick();
                     super.touchUp(event, x, y, pointer, button);
                 }

@@ -11,10 +11,12 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Pool;
+import com.welnevan.boxes.assets.AudioPlayer;
 import com.welnevan.boxes.base.IApplication;
 import com.welnevan.boxes.base.graphics.TextureSprite;
 import com.welnevan.boxes.database.BoxModel;
 import com.welnevan.boxes.database.BoxSkinCatalog;
+import com.welnevan.boxes.game.GameWorld;
 import com.welnevan.boxes.game.base.ComplexGameEntity;
 import com.welnevan.boxes.game.particles.ExplosionEffect;
 import com.welnevan.boxes.game.particles.ExplosionEffectOld;
@@ -229,8 +231,8 @@ public class Box extends ComplexGameEntity implements Pool.Poolable {
                     effectParticle.setGravity(.3f);
 
                     effectParticle.setRestrictToBounds(true);
-                    effectParticle.setMinY(40);
-                    effectParticle.setMaxY(440);
+                    effectParticle.setMinY(GameWorld.MINY);
+                    effectParticle.setMaxY(GameWorld.MAXY);
                     effectParticle.setBounciness(.4f);
 
                     effectParticle.setPersistance(getValue(2, 1));
@@ -267,7 +269,7 @@ public class Box extends ComplexGameEntity implements Pool.Poolable {
     private void playBreakSound() {
         // Needs boxModel from newInstance, so destroy must not run before it.
         Sound sound = iApp.assets().audio.getBreakSound(boxModel.material);
-        iApp.audioPlayer().playSound(sound, .4f);
+        iApp.audioPlayer().playSound(sound, AudioPlayer.SFX_VOLUME_SOFT);
     }
 
     public TextureRegion getMainGraphic() {

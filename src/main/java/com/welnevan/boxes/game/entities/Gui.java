@@ -5,6 +5,8 @@ import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Timer;
+import com.welnevan.boxes.assets.AudioPlayer;
+import com.welnevan.boxes.assets.Graphics;
 import com.welnevan.boxes.base.IApplication;
 import com.welnevan.boxes.base.entities.ActorEntity;
 import com.welnevan.boxes.base.graphics.TextureSprite;
@@ -76,7 +78,7 @@ public class Gui extends GameGroup{
             }
             // Right edges sit at 270-(2w+34)+w*i. With a 16 px region (w=20), heart 0 ends at
             // x=196 and heart 1 at x=216.
-            spawn(hearts[i], 270-
+            spawn(hearts[i], Graphics.WIDTH-
                     (heartWidth*2+34)+heartWidth*i,
                     guiAlignY + offset, Align.right);
         }
@@ -90,8 +92,8 @@ public class Gui extends GameGroup{
         // Pause and hearts start offset above the top, and the money indicator starts at 4-44=-40,
         // below the bottom. That is why enter() moves the first group down and the money indicator
         // up.
-        spawn(pauseButton,270f,
-                480+offset,Align.topRight);
+        spawn(pauseButton,Graphics.WIDTH,
+                Graphics.HEIGHT+offset,Align.topRight);
         spawn(moneyIndicator, 4, 4-offset, Align.bottomLeft);
     }
 
@@ -118,13 +120,13 @@ public class Gui extends GameGroup{
      */
     public void enter(final OnEnteredListener onEnteredListener){
         roundLabel.addAction(Actions.moveBy(0, -offset, enterDuration, Interpolation.elasticOut));
-        iApp.audioPlayer().playSound("tick.mp3",0.4f);
+        iApp.audioPlayer().playSound("tick.mp3",AudioPlayer.SFX_VOLUME_SOFT);
         delay+=delayOffset;
         roundNumbers.addAction(Actions.sequence(Actions.delay(delay),
                 Actions.run(new Runnable() {
                     @Override
                     public void run() {
-                        iApp.audioPlayer().playSound("tick.mp3",0.4f);
+                        iApp.audioPlayer().playSound("tick.mp3",AudioPlayer.SFX_VOLUME_SOFT);
                     }
                 }), Actions.moveBy(0, -offset, enterDuration, Interpolation.elasticOut)));
         delay+=delayOffset;
@@ -134,7 +136,7 @@ public class Gui extends GameGroup{
                     Actions.run(new Runnable() {
                         @Override
                         public void run() {
-                            iApp.audioPlayer().playSound("tick.mp3",0.4f);
+                            iApp.audioPlayer().playSound("tick.mp3",AudioPlayer.SFX_VOLUME_SOFT);
                         }
                     }), Actions.moveBy(0, -offset, enterDuration, Interpolation.elasticOut)));
             delay+=delayOffset;
@@ -143,7 +145,7 @@ public class Gui extends GameGroup{
                 Actions.run(new Runnable() {
                     @Override
                     public void run() {
-                        iApp.audioPlayer().playSound("tick.mp3",0.4f);
+                        iApp.audioPlayer().playSound("tick.mp3",AudioPlayer.SFX_VOLUME_SOFT);
                     }
                 }), Actions.moveBy(0, -offset, enterDuration, Interpolation.elasticOut)));
         delay+=delayOffset;
@@ -151,7 +153,7 @@ public class Gui extends GameGroup{
                 Actions.run(new Runnable() {
                     @Override
                     public void run() {
-                        iApp.audioPlayer().playSound("tick.mp3",0.4f);
+                        iApp.audioPlayer().playSound("tick.mp3",AudioPlayer.SFX_VOLUME_SOFT);
                     }
                 }), Actions.moveBy(0, offset, enterDuration, Interpolation.elasticOut)));
         delay+=delayOffset*5;

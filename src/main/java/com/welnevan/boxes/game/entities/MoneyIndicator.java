@@ -4,6 +4,8 @@ import com.badlogic.gdx.graphics.Colors;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
+import com.welnevan.boxes.assets.AudioPlayer;
+import com.welnevan.boxes.assets.Colr;
 import com.welnevan.boxes.base.IApplication;
 import com.welnevan.boxes.database.MonetaryPolicy;
 import com.welnevan.boxes.game.base.GameGroup;
@@ -35,7 +37,7 @@ public class MoneyIndicator extends GameGroup {
     private void build() {
         safe = new Image(iApp.assets().game.safe);
         cashCount = iApp.userData().getCash();
-        moneyLabel = new VisLabel("", "sporty-16.ttf", Colors.get("c1e363"));
+        moneyLabel = new VisLabel("", "sporty-16.ttf", Colors.get(Colr.CASH_TEXT));
         cashIcon = new Image(iApp.assets().collections.cashIconMini);
 
         spawn(safe);
@@ -78,7 +80,7 @@ public class MoneyIndicator extends GameGroup {
     public void cashReceieved(int amnt){
         cashCount+=amnt;
         refreshLabels();
-        iApp.audioPlayer().playSound("cash-rustle.mp3", .4f);
+        iApp.audioPlayer().playSound("cash-rustle.mp3", AudioPlayer.SFX_VOLUME_SOFT);
         safe.addAction(Actions.sequence(Actions.scaleTo(1.1f, 1.1f, .1f),
                 Actions.scaleTo(1f, 1f, .1f)));
 

@@ -3,6 +3,7 @@ package com.welnevan.boxes.game.entities;
 import com.badlogic.gdx.graphics.Colors;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
+import com.welnevan.boxes.assets.Colr;
 import com.welnevan.boxes.base.IApplication;
 import com.welnevan.boxes.base.entities.ActorEntity;
 import com.welnevan.boxes.base.graphics.ColorTextureRegion;
@@ -37,7 +38,7 @@ public class TrophyIndicator extends GameGroup{
         // Read once at build; the "NEW RECORD!" text uses this value.
         roundCount = iApp.userData().getRecordRound();
         recordNums = new VisLabel(iApp.userData().getBestRecordText(),
-                "sporty-16.ttf", Colors.get("f9c251"));
+                "sporty-16.ttf", Colors.get(Colr.BRIGHT_YELLOW));
         spawn(trophy);
         spawn(recordNums, trophy.getRight()+6,
                 trophy.getHeight()/2f-1, Align.left);
@@ -69,10 +70,10 @@ public class TrophyIndicator extends GameGroup{
             // that leaves 4 px padding on each side.
             recordNums.moveBy(4,0);
             ActorEntity labelBG = new ActorEntity(new ColorTextureRegion
-                    (Colors.get("f9c251"),recordNums.getPrefWidth()+8, recordNums.getPrefHeight()));
+                    (Colors.get(Colr.BRIGHT_YELLOW),recordNums.getPrefWidth()+8, recordNums.getPrefHeight()));
             // +1 lines the background up with the label, which sits 1 px below centre.
             bg.spawn(labelBG, recordNums.getX()-4, recordNums.getY()+1);
-            recordNums.setColor(Colors.get("2f2927"));
+            recordNums.setColor(Colors.get(Colr.NEAR_BLACK));
             labelBG.addAction(Motions.blinkEnter());
             recordNums.addAction(Motions.blinkEnter());
         }

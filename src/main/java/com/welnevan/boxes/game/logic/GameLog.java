@@ -14,7 +14,7 @@ public class GameLog {
 
     public GameLog() {
         currentRound = 1;
-        hearts = 2;
+        hearts = GameRules.INITIAL_HEARTS;
         cashEarned = 0;
     }
 

@@ -3,6 +3,7 @@ package com.welnevan.boxes.game.overlays;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Colors;
 import com.badlogic.gdx.utils.Align;
+import com.welnevan.boxes.assets.Colr;
 import com.welnevan.boxes.base.IApplication;
 import com.welnevan.boxes.base.graphics.actorgraphics.AButton;
 import com.welnevan.boxes.game.base.SuperTextButton;
@@ -72,7 +73,7 @@ public class ConfirmModal extends Modal {
         VisLabel titleLabel = new VisLabel(title, "sporty-16.ttf", Color.WHITE);
         titleLabel.setAlignment(Align.top);
         titleLabel.setWrap(true);
-        VisLabel messageLabel = new VisLabel(message, "sgk16.ttf", Colors.get("dad3d0"));
+        VisLabel messageLabel = new VisLabel(message, "sgk16.ttf", Colors.get(Colr.OFF_WHITE));
         messageLabel.setWrap(true);
         messageLabel.setAlignment(Align.top);
         table.pad(20);

@@ -11,6 +11,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.utils.Align;
+import com.welnevan.boxes.assets.AudioPlayer;
+import com.welnevan.boxes.assets.Graphics;
 import com.welnevan.boxes.base.IApplication;
 import com.welnevan.boxes.base.entities.ActorEntity;
 import com.welnevan.boxes.base.graphics.actorgraphics.AButton;
@@ -48,7 +50,7 @@ public class GameOverModal extends Modal {
         fullwidth = false;
         dimTouchExit = false;
         // The size is 270x480, so x = 135 is the horizontal centre used for every placement below.
-        setSize(270, 480);
+        setSize(Graphics.WIDTH, Graphics.HEIGHT);
         setOrigin(Align.center);
         begin();
     }
@@ -57,19 +59,19 @@ public class GameOverModal extends Modal {
     public void begin() {
         Gdx.app.log("tttt GameOverModal", "Gameovermodal: created");
         super.begin();
-        iApp.audioPlayer().playSound("game-over.mp3", 0.6f);
+        iApp.audioPlayer().playSound("game-over.mp3", AudioPlayer.SFX_VOLUME_NORMAL);
     }
 
     @Override
     protected Action getTableAction() {
         // The table's bottom edge starts at the top edge (y = 480), above the visible area, so it
         // falls into view.
-        table.setPosition(135, 480, Align.bottom);
+        table.setPosition(Graphics.HALF_WIDTH, Graphics.HEIGHT, Align.bottom);
         // 0.2 s wait, 0.7 s bounce to the centre (135, 240), then 0.1 s before the follow-up
         // effects run.
         return sequence(
                 Actions.delay(0.2f),
-                moveToAligned(135, 240, Align.center, 0.7f, Interpolation.bounceOut),
+                moveToAligned(Graphics.HALF_WIDTH, Graphics.HALF_HEIGHT, Align.center, 0.7f, Interpolation.bounceOut),
                 Actions.delay(0.1f),
                 Actions.run(new Runnable() {
                     @Override
@@ -110,7 +112,7 @@ public class GameOverModal extends Modal {
     private void initLogo() {
         Image logo = new Image(iApp.assets().home.title);
         // 135 + 127 = 262 places the logo's right edge 8 px inside the 270-wide area.
-        spawn(logo, 135 + 127, 8, Align.bottomRight);
+        spawn(logo, Graphics.HALF_WIDTH + 127, 8, Align.bottomRight);
     }
 
     private void initRecordsAndMoney() {
@@ -142,7 +144,7 @@ public class GameOverModal extends Modal {
         roundNumbers = new ImgNumbers(iApp.assets().game.smallNumbers[0], 2, true, 2);
         roundNumbers.setScale(2);
         float baseY = 10;
-        roundNumbers.setPosition(135, 55 + baseY, Align.bottom);
+        roundNumbers.setPosition(Graphics.HALF_WIDTH, 55 + baseY, Align.bottom);
         roundNumbers.setNumString(gameLog.getCurrentRound());
 
         spawn(roundNumbers);
@@ -196,7 +198,7 @@ public class GameOverModal extends Modal {
         quitButton.getLabel().setAlignment(Align.center);
         quitButton.pad(4);
         quitButton.pack();
-        spawn(quitButton, 135, 30, Align.bottom);
+        spawn(quitButton, Graphics.HALF_WIDTH, 30, Align.bottom);
     }
 
     private void quit() {

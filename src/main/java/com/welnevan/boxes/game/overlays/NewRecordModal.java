@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Timer;
+import com.welnevan.boxes.assets.Graphics;
 import com.welnevan.boxes.base.IApplication;
 import com.welnevan.boxes.base.entities.ActorEntity;
 import com.welnevan.boxes.game.base.GameGroup;
@@ -67,7 +68,7 @@ public class NewRecordModal extends Modal {
         initUI();
         // (135, 480) is the top centre of the 270x480 area, so scaling grows downward from the
         // top.
-        tableGroup.setOrigin(135, 480);
+        tableGroup.setOrigin(Graphics.HALF_WIDTH, Graphics.HEIGHT);
         // 0.4 s grow to 1.05, 0.2 s back to 1, then closing is allowed and a 0.8 s wobble loops
         // forever.
         tableGroup.addAction(sequence(
@@ -100,7 +101,7 @@ public class NewRecordModal extends Modal {
         ImgNumbers roundNumbers = new ImgNumbers(iApp.assets().game.smallNumbers[0], 2, true, 2);
         roundNumbers.setScale(2);
         float baseY = 10;
-        roundNumbers.setPosition(135, 55 + baseY, Align.bottom);
+        roundNumbers.setPosition(Graphics.HALF_WIDTH, 55 + baseY, Align.bottom);
         roundNumbers.setNumString(rounds);
 
         table.pad(20);
@@ -122,7 +123,7 @@ public class NewRecordModal extends Modal {
         // The spawn x falls in 40..229 and y in 80..479, which keeps bursts away from the left
         // edge and the bottom.
         float orgX = 40 + random.nextInt(135+ 55);
-        float orgY = padding + random.nextInt(480 - padding);
+        float orgY = padding + random.nextInt(Graphics.HEIGHT - padding);
 
         particleEngine.addEffect(ExplosionEffectOld.newInstance()
                 .setRandomGraphic(iApp.assets().collections.fireworks)

@@ -6,6 +6,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Timer;
+import com.welnevan.boxes.assets.Colr;
+import com.welnevan.boxes.assets.Graphics;
 import com.welnevan.boxes.base.IApplication;
 import com.welnevan.boxes.base.entities.ActorEntity;
 import com.welnevan.boxes.base.graphics.actorgraphics.AButton;
@@ -96,7 +98,7 @@ public class NewRoundModal extends Modal {
         roundNumbers = new ImgNumbers(iApp.assets().game.smallNumbers[0], 2, true, 2);
         roundNumbers.setScale(3f);
         float baseY = 10f;
-        roundNumbers.setPosition(135, 55 + baseY, Align.bottom);
+        roundNumbers.setPosition(Graphics.HALF_WIDTH, 55 + baseY, Align.bottom);
         // Opens on the previous round so the switch task can advance it, e.g. round 5 opens on 4.
         // Round 1 has no previous round, so it shows 1.
         roundNumbers.setNumString(gameLog.getCurrentRound() == 1 ? 1 : gameLog.getCurrentRound() - 1);
@@ -133,14 +135,14 @@ public class NewRoundModal extends Modal {
     private void initRecordsAndMoney () {
         recordsAndMoneyGroup = new Table();
 
-        bestRecordLabel = new VisLabel(iApp.userData().getBestRecordText(), "sporty-16.ttf", Colors.get("f9c251"));
+        bestRecordLabel = new VisLabel(iApp.userData().getBestRecordText(), "sporty-16.ttf", Colors.get(Colr.BRIGHT_YELLOW));
 
         recordsAndMoneyGroup.setBackground(new NinePatchDrawable(iApp.assets().collections.bgNinePatches[6]));
         recordsAndMoneyGroup.pad(4f);
 
         // Total cash followed by this game's earnings in parentheses, e.g. "(+25)".
         VisLabel moneyLabel = new VisLabel(
-                MonetaryPolicy.spaceMoney(iApp.userData().getCash()) + " (+" + String.valueOf(gameLog.getCashEarned() ) + ")", "sporty-16.ttf", Colors.get("c1e363"));
+                MonetaryPolicy.spaceMoney(iApp.userData().getCash()) + " (+" + String.valueOf(gameLog.getCashEarned() ) + ")", "sporty-16.ttf", Colors.get(Colr.CASH_TEXT));
         Image cashIcon = new Image(iApp.assets().collections.cashIconMini);
 
         Table moneyIndicator = new Table();

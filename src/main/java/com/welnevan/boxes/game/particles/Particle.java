@@ -5,6 +5,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.Pool;
+import com.welnevan.boxes.assets.Graphics;
 import com.welnevan.boxes.base.graphics.TextureSprite;
 import com.welnevan.boxes.game.base.GameEntity;
 
@@ -54,8 +55,8 @@ public class Particle extends GameEntity implements Pool.Poolable {
             if (getX() < 0) {
                 setX(0);
             }
-            if (getRight() > 270) {
-                setX(270 - getWidth());
+            if (getRight() > Graphics.WIDTH) {
+                setX(Graphics.WIDTH - getWidth());
             }
             if (getY() < minY) {
                 setY(minY);

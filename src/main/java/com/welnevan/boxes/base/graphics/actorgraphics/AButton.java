@@ -3,6 +3,7 @@ package com.welnevan.boxes.base.graphics.actorgraphics;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.welnevan.boxes.assets.AudioPlayer;
 import com.welnevan.boxes.base.IApplication;
 import com.welnevan.boxes.base.entities.ActorEntity;
 import com.welnevan.boxes.base.graphics.TextureSprite;
@@ -30,7 +31,7 @@ public class AButton extends ActorEntity {
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				if (!isDisabled) {
-					iApp.audioPlayer().playSound("button-down.mp3", 0.4f);
+					iApp.audioPlayer().playSound("button-down.mp3", AudioPlayer.SFX_VOLUME_SOFT);
 					refreshGraphic(true);
 				}
 				return true;
@@ -39,7 +40,7 @@ public class AButton extends ActorEntity {
 			@Override
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 				if (!isDisabled) {
-					iApp.audioPlayer().playSound("button-up.mp3", 0.4f);
+					iApp.audioPlayer().playSound("button-up.mp3", AudioPlayer.SFX_VOLUME_SOFT);
 					refreshGraphic(false);
 					// The callback runs before ClickListener's own touchUp, and only while the
 					// button is enabled and the release is over it.
