@@ -62,8 +62,7 @@ public class AndroidDataResolver implements DataResolver {
             Gdx.app.log("tttt AndroidDataResolver", "LOADING FROM LOCAL: READ");
 
             try {
-                data = (SavedData) DataUtils.bytArrtoObject(file.readBytes());
-                return data;
+                return (SavedData) DataUtils.bytArrtoObject(file.readBytes());
             } catch (IOException e) {
                 actionResolver.logError("loadFromLocal IO exception");
                 e.printStackTrace();

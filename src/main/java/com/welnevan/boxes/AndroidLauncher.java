@@ -86,8 +86,6 @@ public class AndroidLauncher extends AndroidApplication implements ActionResolve
 
 		iApp = new Boxes(this, analytics);
 
-		iApp = new Boxes(this, analytics);
-
 
 		initialize(iApp, config);
 		saving = false;

@@ -85,10 +85,9 @@ public class AdForCashNotReadyModal extends Modal {
      */
     public String getTimerString() {
         long millisLeft = getDelta();
-        String hms = String.format("%02d:%02d:%02d", TimeUnit.MILLISECONDS.toHours(millisLeft),
+        return String.format("%02d:%02d:%02d", TimeUnit.MILLISECONDS.toHours(millisLeft),
                 TimeUnit.MILLISECONDS.toMinutes(millisLeft) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millisLeft)),
                 TimeUnit.MILLISECONDS.toSeconds(millisLeft) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisLeft)));
-        return hms;
     }
 
     /**

@@ -135,8 +135,7 @@ public class BoxCollection implements Serializable {
 
 		Collections.shuffle(rarityBasedSorted.get(rarity));
 
-		BoxUnlockCertificate wonBox = winBox(rarityBasedSorted.get(rarity).get(0));
-		return wonBox;
+		return winBox(rarityBasedSorted.get(rarity).get(0));
 	}
 
 	private void sortByRarity(){

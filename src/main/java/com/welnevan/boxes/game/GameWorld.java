@@ -328,14 +328,12 @@ public class GameWorld implements Box.BoxListener {
     // With tileSize 40, x falls in 0..229 and y in 40..399, so a whole tile stays inside the
     // 270-wide area between y 40 and 440.
     Vector2 tilePos = new Vector2(random.nextInt(Graphics.WIDTH - tileSize), random.nextInt((MAXY - tileSize) - MINY) + MINY);
-    NumberTile tile2;
     boolean tryAgain = false;
     for (NumberTile a : tiles) {
       // Tiles are filled in index order and the current slot is still empty, so the first null
       // marks the end of the placed tiles.
       if (a == null) break;
-      tile2 = a;
-      if (overlaps(tile2.getX(), tile2.getY(), tilePos.x, tilePos.y)) {
+      if (overlaps(a.getX(), a.getY(), tilePos.x, tilePos.y)) {
         tryAgain = true;
         break;
       }

@@ -27,8 +27,6 @@ public class Motions{
      * restores 1 by 1.
      */
     public static Action squishPressDown(Actor actor){
-        float newX = actor.getX();
-        float newY = actor.getY();
         return Actions.parallel(
                 Actions.scaleTo(1.1f,0.9f,0.1f, Interpolation.pow2In)
                 );

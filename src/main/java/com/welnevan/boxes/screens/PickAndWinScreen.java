@@ -193,8 +193,6 @@ public class PickAndWinScreen extends ItemScreen {
     }
 
     private void refreshBoxCount() {
-        int i = iApp.userData().boxesHiddenRoundTotal() - iApp.userData().boxesHidden();
-
         // start a new round once every hidden box is found
         if(iApp.userData().boxesHidden() == 0 || iApp.userData().isAllBoxesCollected())  {
 

@@ -33,7 +33,6 @@ public class AnimTextureRegion {
         isAnimated = false;
         this.textureRegion = textureRegion;
         looping = true;
-        state = state;
     }
 
     public AnimTextureRegion(TextureRegion textureRegion, int state) {

@@ -94,11 +94,8 @@ public class DockingManager {
             tabbedPane.addListener(new TabbedPaneAdapter() {
                 @Override
                 public void switchedTab(Tab tab) {
-                    // The cast holds because only DockedTab instances are added to this pane.
-                    DockedTab dtab = (DockedTab) tab;
-
                     contentContainer.clear();
-                    contentContainer.add(dtab.getContentTable()).grow();
+                    contentContainer.add(tab.getContentTable()).grow();
                 }
             });
 
