@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 1 and 2: the launch and the home screen. */
+/** The launch and the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
     private final Phone phone = new Phone();

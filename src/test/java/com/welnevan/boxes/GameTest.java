@@ -34,7 +34,7 @@ import java.io.File;
 
 import java.util.List;
 
-/** Jobs 3 and 4: a game played from home, and the pause modal. */
+/** A game played from home, and the pause modal. */
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
     private final Phone phone = new Phone();

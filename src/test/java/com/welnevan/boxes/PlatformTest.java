@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
 
-/** Jobs 8, 9, 12, 13, 14, 16 and 17: what the game asks of the platform. */
+/** What the game asks of the platform. */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformTest {
     private final Phone phone = new Phone();

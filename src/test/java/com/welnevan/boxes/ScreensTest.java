@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 2, 5, 6, 7, 15 and 18: home, the vault, Pick & Win, settings, saving and back. */
+/** Home, the vault, Pick & Win, settings, saving and back. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
     private Phone phone = new Phone();

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Random;
 
-/** The rules the jobs rest on: collection, money, rounds, cards, ads and hearts. */
+/** The rules the game rests on: collection, money, rounds, cards, ads and hearts. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
     private UserData user;

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 19: the README's docking example, on the game's VisUI. */
+/** The README's docking example, on the game's VisUI. */
 @RunWith(RobolectricTestRunner.class)
 public class DockingTest {
     @Test
