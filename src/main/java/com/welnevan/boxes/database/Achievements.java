@@ -14,6 +14,6 @@ public class Achievements {
 	 * Rounds paired by name with the BRONZE, SILVER and GOLD ids above.
 	 */
 	public static final int BRONZE_ROUND = 12;
-	public static final int SLIVER_ROUND = 21;
+	public static final int SILVER_ROUND = 21;
 	public static final int GOLD_ROUND = 30;
 }
